@@ -1,0 +1,18 @@
+package ads.identifier;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+public abstract class AdvertisingIdServiceStub extends BinderBase implements AdvertisingIdService {
+
+  public static AdvertisingIdService asInterface(IBinder binder) {
+    if (binder == null) {
+      return null;
+    }
+    // Same process returns the local object directly; otherwise calls go through a proxy over the
+    // binder.
+    IInterface iInterface = binder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+    return iInterface instanceof AdvertisingIdService ? (AdvertisingIdService) iInterface
+        : new AdvertisingIdServiceProxy(binder);
+  }
+}

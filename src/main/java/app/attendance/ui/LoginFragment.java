@@ -1,0 +1,389 @@
+package app.attendance.ui;
+
+import app.res.ColorIds;
+import app.res.LayoutIds;
+import app.res.StringIds;
+import app.res.ViewIds;
+
+import app.support.AppPreferences;
+
+import app.core.BaseApplication;
+
+import base.BaseFragment;
+
+import app.progress.ProgressFragment;
+
+import loader.CursorLoader;
+import loader.Loader;
+
+import compat.ColorCompat;
+
+import util.PasswordHasher;
+import util.TagIdCodec;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.nfc.Tag;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.SimpleCursorAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.loader.app.LoaderManager;
+
+import cz.belvanix.attendance.activity.mode.ModeMenuActivity;
+import cz.belvanix.attendance.activity.settings.SettingsMenuActivity;
+import cz.belvanix.attendance.data.AttContentProvider;
+import cz.belvanix.attendance.view.ReaderEditText;
+
+import java.util.Locale;
+
+public class LoginFragment extends BaseFragment implements LoaderManager.LoaderCallbacks {
+
+    private boolean pinEnabled;
+    private boolean kioskMode = false;
+
+    private EditText passwordField;
+    private Spinner userSpinner;
+    private AlertDialog dialog;
+
+    private final View.OnClickListener settingsClickListener = v -> onSettingsClick(v);
+
+    /**
+     * On/off PIN field.
+     */
+    private final CompoundButton.OnCheckedChangeListener pinCheckedListener = new CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            pinEnabled = isChecked;
+
+            if (!isChecked) {
+                pinEnabled = false;
+                AppPreferences.setPassword("");
+            }
+        }
+    };
+
+    private final View.OnClickListener loginClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            String loginName = null;
+            Cursor row = (Cursor) userSpinner.getSelectedItem();
+            if (row != null) {
+                loginName = row.getString(row.getColumnIndex("loginName"));
+            }
+
+            String password = passwordField.getText().toString();
+
+            if (pinEnabled) {
+                // Save pin password
+                AppPreferences.setPassword(password);
+            } else {
+                // Just clear password
+                passwordField.setText("");
+            }
+
+            Bundle extra = new Bundle();
+            extra.putString("loginName", loginName);
+            extra.putString("password", password);
+            extra.putInt("msgType", 5);
+            sendMessage(extra, LoginFragment.this);
+        }
+    };
+
+    /**
+     * Click on the button to open a dialog where the chip reader or a typed password is used to log in.
+     */
+    private final View.OnClickListener passwordDialogClickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(E1(), ProgressFragment.getDialogTheme());
+            builder.r(StringIds.readerDialogTitle);
+            builder.g(StringIds.readerDialogMessage);
+
+            final ReaderEditText passwordField = new ReaderEditText(u());
+            passwordField.setOnEditorActionListener((textView, i, keyEvent) -> onEditorAction(passwordField, textView, i, keyEvent));
+            passwordField.setTextColor(ColorCompat.getColor(E1(), ColorIds.dialogText));
+            builder.t(passwordField);
+
+            builder.j(StringIds.cancel, (dialog, which) -> {
+            });
+
+            dialog = builder.a();
+            dialog.show();
+        }
+
+        private boolean onEditorAction(final ReaderEditText editText, TextView v, int actionId, KeyEvent event) {
+            String password = PasswordHasher.hash(editText.getText().toString()).toUpperCase(Locale.getDefault());
+            dialog.dismiss();
+            loginWithChipId(password);
+            return false;
+        }
+    };
+
+    private final View.OnClickListener usersClickListener = v -> onUsersClick(v);
+
+
+    /**
+     * Shows dialog asking for the password that unlocks the settings.
+     */
+    private void showPasswordDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(E1(), ProgressFragment.getDialogTheme());
+        builder.r(StringIds.settingsDialogTitle);
+        builder.g(StringIds.settingsDialogMessage);
+
+        LayoutInflater inflater = LayoutInflater.from(u());
+        int resId = LayoutIds.settingsPasswordDialog;
+        final View view = inflater.inflate(resId, null);
+
+        if (AppPreferences.isVersionTypeTwo()) {
+            final EditText serialNumberEdit = view.findViewById(ViewIds.settingsPasswordEdit);
+            serialNumberEdit.setText(String.valueOf(AppPreferences.getOfflineSettingsCode()));
+        }
+
+        builder.t(view);
+        builder.n(StringIds.ok, (dialog1, which) -> onPasswordConfirm(view, dialog1, which));
+        builder.l(StringIds.cancel, (dialog1, which) -> dismissDialog(dialog1, which));
+
+        AlertDialog dialog = builder.a();
+
+        dialog.show();
+
+    }
+
+    private void reloadUsers() {
+        Bundle extras = new Bundle();
+        extras.putInt("msgType", 0);
+        sendMessage(extras, this);
+    }
+
+    private void openSettings() {
+        Intent intent = new Intent(u(), SettingsMenuActivity.class);
+        Y1(intent);
+    }
+
+    private void onSettingsClick(View view) {
+        if (kioskMode) {
+            openSettings();
+        } else {
+            showPasswordDialog();
+        }
+    }
+
+    private void onUsersClick(View v) {
+        reloadUsers();
+    }
+
+    private void onPasswordConfirm(View view, DialogInterface dialog1, int which) {
+        try {
+            final EditText serialNumberEdit = view.findViewById(ViewIds.settingsPasswordEdit);
+            String password = serialNumberEdit.getText().toString();
+
+            boolean versionValid = password.equalsIgnoreCase(String.valueOf(AppPreferences.getOfflineSettingsCode()));
+
+            if (versionValid || password.equalsIgnoreCase(AppPreferences.getLicenceKey())) {
+                openSettings();
+            } else {
+                Toast.makeText(BaseApplication.getContext(), StringIds.wrongPassword, Toast.LENGTH_LONG).show();
+            }
+
+        } catch (Exception ex) {
+            Toast.makeText(BaseApplication.getContext(), StringIds.wrongPassword, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * On cancel -> closes dialog.
+     */
+    private static void dismissDialog(DialogInterface dialog, int i) {
+        dialog.dismiss();
+    }
+
+    /**
+     * Login with chip.
+     */
+    private void loginWithChipId(String chipId) {
+        Bundle extras = new Bundle();
+        extras.putString("mChipId", chipId);
+        extras.putInt("msgType", 5);
+        sendMessage(extras, LoginFragment.this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(LayoutIds.loginFragment, container, false);
+
+        if (AppPreferences.isLicenceTypeOne()) {
+            kioskMode = true;
+        }
+
+        View loginButton = view.findViewById(ViewIds.loginButton);
+        loginButton.setOnClickListener(loginClickListener);
+
+        View userButton = view.findViewById(ViewIds.usersButton);
+        userButton.setOnClickListener(usersClickListener);
+
+        View enterPassWord = view.findViewById(ViewIds.chipButton);
+        enterPassWord.setOnClickListener(passwordDialogClickListener);
+
+        Button settingsButton = view.findViewById(ViewIds.settingsButton);
+        settingsButton.setOnClickListener(settingsClickListener);
+
+        final CheckBox pinAuth = view.findViewById(ViewIds.pinCheckBox);
+
+        passwordField = view.findViewById(ViewIds.passwordEdit);
+        userSpinner = view.findViewById(ViewIds.userSpinner);
+
+        if (kioskMode) {
+            view.findViewById(ViewIds.pinCheckBox).setVisibility(View.VISIBLE);
+            pinAuth.setOnCheckedChangeListener(pinCheckedListener);
+            pinAuth.setChecked(AppPreferences.hasPassword());
+
+            view.findViewById(ViewIds.chipButton).setVisibility(View.GONE);
+
+        } else {
+            pinAuth.setVisibility(View.GONE);
+        }
+
+        settingsButton.setVisibility(View.VISIBLE);
+
+        if (AppPreferences.isVersionTypeTwo()) {
+            passwordField.setText(d0(StringIds.presetPassword));
+        }
+
+        setProgressView(view.findViewById(ViewIds.progressView));
+        setContentView(view.findViewById(ViewIds.contentView));
+
+        return view;
+    }
+
+    @Override
+    public void y0(Bundle savedInstanceState) {
+
+        super.y0(savedInstanceState);
+
+        registerListener(this);
+        M().c(1, null, this);
+    }
+
+    /**
+     * Fills the user spinner once the users are loaded.
+     */
+    public void onUsersLoaded(Loader loader, Cursor cursor) {
+
+        if (loader.getId() == 1) {
+            if (cursor.getCount() == 0) {
+
+                reloadUsers();
+
+            } else {
+
+                hideProgress();
+
+                String[] from = new String[]{"loginName"};
+                int[] to = new int[]{android.R.id.text1};
+
+                SimpleCursorAdapter spinnerAdapter = new SimpleCursorAdapter(u(),
+                        android.R.layout.simple_spinner_item, cursor, from, to, 0);
+
+                spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                userSpinner.setAdapter(spinnerAdapter);
+
+            }
+        }
+    }
+
+    public void onTagDiscovered(Tag tag) {
+        if (dialog != null) {
+            dialog.dismiss();
+            String chipId = TagIdCodec.encode(tag.getId());
+            loginWithChipId(chipId);
+        }
+    }
+
+    @Override
+    public void Z0() {
+        super.Z0();
+        if (pinEnabled) {
+            passwordField.setText(AppPreferences.getPassword());
+        }
+    }
+
+    // *****************************************************************************************
+    // LoaderManager.LoaderCallbacks implementation
+
+    @Override
+    public Loader onCreateLoader(int id, Bundle args) {
+        String[] USERS_PROJECTION = new String[]{
+                "_id",
+                "loginName",
+                "shortName"
+        };
+
+        return new CursorLoader(BaseApplication.getContext(), AttContentProvider.USERS_URI, USERS_PROJECTION, null, null, null);
+    }
+
+    @Override
+    public void onLoadFinished(Loader loader, Object cursor) {
+        onUsersLoaded(loader, (Cursor) cursor);
+    }
+
+    @Override
+    public void onLoaderReset(Loader loader) {
+    }
+
+    // *****************************************************************************************
+
+
+    @Override
+    public void onMessageFinished(int requestCode, int resultCode, Bundle data) {
+        super.onMessageFinished(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 0:
+                // Load user info!
+                hideProgress();
+                break;
+            case 5: {
+                hideProgressDialog();
+
+                if (resultCode == 0) {
+                    // LOGGED IN
+                    Intent myIntent = new Intent(u(), ModeMenuActivity.class);
+                    Y1(myIntent);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onMessageStarted(int requestCode, Bundle data) {
+        super.onMessageStarted(requestCode, data);
+
+        switch (requestCode) {
+            case 0:
+                // Load user info!
+                showProgress();
+                break;
+
+            case 5: {
+                showProgressDialog();
+                break;
+            }
+        }
+    }
+}

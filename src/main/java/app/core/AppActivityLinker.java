@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Writes the package-private field from a static helper.
+ */
+public abstract class AppActivityLinker
+{
+    public static void setCurrentActivity(BaseApplication application, LogBuffer string)
+    {
+        application.currentActivity = string;
+    }
+}

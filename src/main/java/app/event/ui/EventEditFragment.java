@@ -1,0 +1,263 @@
+package app.event.ui;
+
+import L.c_2;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ResourceCursorAdapter;
+import android.widget.SimpleCursorAdapter;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.loader.app.a_2;
+
+import app.core.BaseApplication;
+import datetime.DatePickerButton;
+import datetime.TimePickerButton;
+import app.res.LayoutIds;
+import app.res.StringIds;
+import app.res.ViewIds;
+import app.support.AppPreferences;
+import cz.belvanix.attendance.activity.mode.info.EventHistoryActivity;
+import cz.belvanix.attendance.data.AttContentProvider;
+
+/**
+ * Editor for one event. Fields arrive as arguments under the same keys the save request sends
+ * back, so key names must match on both sides.
+ */
+public class EventEditFragment extends base.BaseFragment implements a_2.a_3 {
+    private String intId = "";
+    private String parentId = "";
+    private String chipId;
+    private String eventName;
+    private String objVersion;
+    private String startDateText;
+    private String endDateText;
+    private String workLogType;
+
+    private DatePickerButton startDate;
+    private TimePickerButton startTime;
+    private DatePickerButton endDate;
+    private TimePickerButton endTime;
+    private Spinner spinner;
+    private ViewGroup dateRangeContainer;
+    private boolean endDateEnabled = false;
+
+    private CompoundButton.OnCheckedChangeListener endDateCheckListener = new CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            if (isChecked) {
+                dateRangeContainer.setVisibility(View.VISIBLE);
+                endDateEnabled = true;
+            } else {
+                dateRangeContainer.setVisibility(View.GONE);
+                endDateEnabled = false;
+            }
+        }
+    };
+
+    private View.OnClickListener cancelListener = view -> onCancelClick(view);
+
+    private View.OnClickListener saveListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // With no work log types loaded the spinner has no adapter, the selected item is null
+            // and "wlType" goes out as null.
+            Cursor cursor = (Cursor) spinner.getSelectedItem();
+            String wlType = null;
+            if (cursor != null) {
+                wlType = cursor.getString(cursor.getColumnIndex("intId"));
+            }
+            Bundle bundle = new Bundle();
+            bundle.putString("intId", intId);
+            bundle.putString("userId", AppPreferences.getUserId());
+            bundle.putString("wlType", wlType);
+            bundle.putString("mChipId", chipId);
+            bundle.putString("mName", eventName);
+            bundle.putString("objVersion", objVersion);
+            bundle.putString("parent", parentId);
+            bundle.putString("dateBegin", startDate.getDate() + " " + startTime.getTime());
+            // The end date is sent only while the checkbox is ticked; otherwise "dateEnd" is left
+            // out of the bundle entirely, not sent as empty.
+            if (endDateEnabled) {
+                bundle.putString("dateEnd", endDate.getDate() + " " + endTime.getTime());
+            }
+            bundle.putInt("msgType", 11);
+            sendRequest(bundle, EventEditFragment.this);
+        }
+    };
+
+
+    /**
+     * Walks the whole cursor, so if several ids end with the saved type the last match wins. A
+     * null workLogType makes endsWith throw.
+     */
+    private void selectSavedItem(Spinner spinner, Cursor cursor) {
+        cursor.moveToFirst();
+        int id = 0;
+        while (!cursor.isAfterLast()) {
+            // The match is by suffix, not equality.
+            if (cursor.getString(cursor.getColumnIndex("intId")).endsWith(workLogType)) {
+                spinner.setSelection(id);
+            }
+            cursor.moveToNext();
+            id++;
+        }
+    }
+
+    private void openHistory(Bundle data) {
+        // Drops the cached events of the parent so the history screen reloads them from the server
+        // instead of showing the pre-edit rows.
+        BaseApplication.get_context().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.EVENTS_URI, data.getString("parent")), null, null);
+
+        Intent intent = new Intent(u(), EventHistoryActivity.class);
+        intent.putExtra("parent", data.getString("parent"));
+        intent.putExtra("mChipId", data.getString("mChipId"));
+        intent.putExtra("mName", data.getString("mName"));
+        // Clears activities above the history screen so going back does not return to this edited
+        // form.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        E1().startActivity(intent);
+        E1().finish();
+    }
+
+    private void onCancelClick(View view) {
+        E1().finish();
+    }
+
+    @Override
+    public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(LayoutIds.fragment_event_edit, container, false);
+
+        //set up save/cancel buttons
+        View btn = view.findViewById(ViewIds.save_button);
+        btn.setOnClickListener(saveListener);
+        btn = view.findViewById(ViewIds.cancel_button);
+        btn.setOnClickListener(cancelListener);
+
+        spinner = (Spinner) view.findViewById(ViewIds.work_log_type_spinner);
+
+        Bundle param = z();
+        if (param != null) {
+            intId = param.getString("intId");
+            parentId = param.getString("parent");
+            startDateText = param.getString("dateBeginX");
+            endDateText = param.getString("dateEndX");
+            workLogType = param.getString("wlType");
+            chipId = param.getString("mChipId");
+            objVersion = param.getString("objVersion");
+            eventName = param.getString("mName");
+        }
+
+        // A stored date is split on its single space into date and time; a value with no space
+        // would make parts[1] throw.
+        if (startDateText == null || startDateText.length() == 0) {
+            startDate = new DatePickerButton(u(), view.findViewById(ViewIds.begin_date_button));
+            startTime = new TimePickerButton(u(), view.findViewById(ViewIds.begin_time_button));
+        } else {
+            String[] parts = startDateText.split(" ");
+            startDate = new DatePickerButton(u(), parts[0], view.findViewById(ViewIds.begin_date_button));
+            startTime = new TimePickerButton(u(), parts[1], view.findViewById(ViewIds.begin_time_button));
+        }
+
+        if (endDateText == null || endDateText.length() == 0) {
+            endDate = new DatePickerButton(u(), view.findViewById(ViewIds.end_date_button));
+            endTime = new TimePickerButton(u(), view.findViewById(ViewIds.end_time_button));
+        } else {
+            String[] parts = endDateText.split(" ");
+            endDate = new DatePickerButton(u(), parts[0], view.findViewById(ViewIds.end_date_button));
+            endTime = new TimePickerButton(u(), parts[1], view.findViewById(ViewIds.end_time_button));
+        }
+
+        CheckBox include = view.findViewById(ViewIds.end_date_checkbox);
+        include.setOnCheckedChangeListener(endDateCheckListener);
+        // Forced unchecked so the end date starts hidden and endDateEnabled is false, even if an
+        // end date came in the arguments.
+        include.setChecked(false);
+
+        dateRangeContainer = view.findViewById(ViewIds.end_date_container);
+        dateRangeContainer.setVisibility(View.GONE);
+
+        return view;
+    }
+
+    @Override
+    public void onRequestFinished(int method, int result, Bundle data) {
+        super.onRequestFinished(method, result, data);
+        switch (method) {
+            case 11:
+                hideProgressDialog();
+                if (result == 0) {
+                    Toast.makeText(BaseApplication.get_context(), d0(StringIds.event_saved), Toast.LENGTH_LONG).show();
+                    // The request may finish after the fragment has detached; without a host there
+                    // is nothing to start the history screen from.
+                    if (u() != null) {
+                        openHistory(data);
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onRequestStarted(int method, Bundle data) {
+        super.onRequestStarted(method, data);
+        switch (method) {
+            case 11:
+                showProgressDialog();
+                break;
+        }
+    }
+
+    @Override
+    public void y0(Bundle savedInstanceState) {
+        super.y0(savedInstanceState);
+        registerListener(this);
+        // Loader id 7 must match the check in populateSpinner.
+        M().c(7, null, this);
+    }
+
+    @Override
+    public c_2 f(int id, Bundle args) {
+        String[] projection = new String[]{
+                "_id",
+                "mName",
+                "intId",
+                "code",
+                "endType"
+        };
+        return new L.b_2(BaseApplication.get_context(), AttContentProvider.WL_TYPES_URI, projection, null, null, null);
+    }
+
+    @Override
+    public void i(c_2 loader) {
+    }
+
+    @Override
+    public void j(c_2 loader, Object data) {
+        populateSpinner(loader, (Cursor) data);
+    }
+
+    public void populateSpinner(c_2 loader, Cursor data) {
+        if (loader.j() == 7) {
+            // An empty type table leaves the spinner without an adapter.
+            if (data.getCount() != 0) {
+                String[] from;
+                from = new String[]{"mName"};
+                int[] to = new int[]{android.R.id.text1};
+                // mDataAdapter is an instance of SimpleCursorAdapter
+                ResourceCursorAdapter mDataAdapter = new SimpleCursorAdapter(u(), android.R.layout.simple_spinner_item, data, from, to, 0);
+                mDataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinner.setAdapter(mDataAdapter);
+                selectSavedItem(spinner, data);
+            }
+        }
+    }
+}

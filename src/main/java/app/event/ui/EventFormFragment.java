@@ -1,0 +1,197 @@
+package app.event.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ResourceCursorAdapter;
+import android.widget.SimpleCursorAdapter;
+import android.widget.Spinner;
+
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+
+import app.core.BaseApplication;
+import app.res.LayoutIds;
+import app.res.ViewIds;
+import app.support.AppPreferences;
+
+import cz.belvanix.attendance.data.AttContentProvider;
+
+import base.BaseFragment;
+import datetime.DatePickerButton;
+import datetime.TimePickerButton;
+
+public class EventFormFragment extends BaseFragment implements LoaderManager.LoaderCallbacks {
+    private String chipId;
+    private String workerName;
+    private String parentId;
+
+    private DatePickerButton beginDatePicker;
+    private DatePickerButton endDatePicker;
+    private TimePickerButton beginTimePicker;
+    private TimePickerButton endTimePicker;
+    private Spinner typeSpinner;
+    private ViewGroup endDateContainer;
+    private boolean endEnabled;
+    private View.OnClickListener cancelClickListener;
+    private View.OnClickListener saveClickListener;
+
+    public EventFormFragment() {
+        // Empty strings stand in until the arguments are read in onCreateView, so the save request
+        // never holds nulls for these fields when no arguments are present.
+        chipId = "";
+        workerName = "";
+        parentId = "";
+        endEnabled = false;
+        cancelClickListener = view -> onCancelClicked(view);
+        saveClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // With no type loaded or none selected, "wlType" is sent as null.
+                String typeIntId = null;
+                Cursor wlTypeCursor = (Cursor) typeSpinner.getSelectedItem();
+                if (wlTypeCursor != null) {
+                    typeIntId = wlTypeCursor.getString(wlTypeCursor.getColumnIndex("intId"));
+                }
+
+                Bundle params = new Bundle();
+                params.putString("mChipId", chipId);
+                params.putString("mName", workerName);
+                params.putString("userId", AppPreferences.getUserId());
+                params.putString("wlType", typeIntId);
+                params.putString("parent", parentId);
+                // Each date is joined to its time with one space, for example "<date> <time>", as
+                // the picker buttons format them.
+                params.putString("dateBegin", beginDatePicker.getDate() + " " + beginTimePicker.getTime());
+                // "dateEnd" is left out of the request unless the end checkbox is ticked.
+                if (endEnabled) {
+                    params.putString("dateEnd", endDatePicker.getDate() + " " + endTimePicker.getTime());
+                }
+                // Message type 10 must match the code checked in onActivityResult and onMessage,
+                // which handle this request's answer.
+                params.putInt("msgType", 10);
+                startTask(params, EventFormFragment.this);
+            }
+        };
+    }
+
+    private CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            // The visibility of the end fields and endEnabled always change together, so the saved
+            // request matches what the user sees.
+            if (isChecked) {
+                endDateContainer.setVisibility(View.VISIBLE);
+                endEnabled = true;
+            } else {
+                endDateContainer.setVisibility(View.GONE);
+                endEnabled = false;
+            }
+        }
+    };
+
+    private void onCancelClicked(View view) {
+        E1().finish();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View fragmentLayout = inflater.inflate(LayoutIds.eventForm, container, false);
+        View saveButton = fragmentLayout.findViewById(ViewIds.saveButton);
+        saveButton.setOnClickListener(saveClickListener);
+        View cancelButton = fragmentLayout.findViewById(ViewIds.cancelButton);
+        cancelButton.setOnClickListener(cancelClickListener);
+        Bundle eventParams = z();
+        // Each argument key read here replaces its empty default, and a key that is absent yields
+        // null.
+        if(eventParams != null) {
+            chipId = eventParams.getString("mChipId");
+            workerName = eventParams.getString("mName");
+            parentId = eventParams.getString("parent");
+        }
+        beginDatePicker = new DatePickerButton(u(), (Button) fragmentLayout.findViewById(ViewIds.beginDateButton));
+        endDatePicker = new DatePickerButton(u(), (Button) fragmentLayout.findViewById(ViewIds.endDateButton));
+        beginTimePicker = new TimePickerButton(u(), (Button) fragmentLayout.findViewById(ViewIds.beginTimeButton));
+        endTimePicker = new TimePickerButton(u(), (Button) fragmentLayout.findViewById(ViewIds.endTimeButton));
+        ((CheckBox) fragmentLayout.findViewById(ViewIds.endCheckBox)).setOnCheckedChangeListener(checkedChangeListener);
+        ((CheckBox) fragmentLayout.findViewById(ViewIds.endCheckBox)).setChecked(false);
+        typeSpinner = (Spinner) fragmentLayout.findViewById(ViewIds.typeSpinner);
+        endDateContainer = (ViewGroup) fragmentLayout.findViewById(ViewIds.endContainer);
+        endDateContainer.setVisibility(View.GONE);
+        return fragmentLayout;
+    }
+
+    @Override
+    public Loader onCreateLoader(int id, Bundle args) {
+        // The spinner shows "mName" and the save handler reads "intId", so both columns must stay
+        // in this projection.
+        String[] projection = {"_id", "mName", "intId", "code", "endType"};
+        Loader loader = new CursorLoader(BaseApplication.getContext(), AttContentProvider.WL_TYPES_URI, projection, null, null, null);
+        return loader;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // answer to the request sent with msgType 10
+        if (requestCode == 10) {
+            w2();
+            // Result 0 means the save went through; the cached work log of the parent is deleted
+            // so that it is reloaded, and the screen then finishes with RESULT_OK.
+            if (resultCode == 0) {
+                Uri uri = Uri.withAppendedPath(AttContentProvider.WORK_LOG_URI, data.getString("parent"));
+                BaseApplication.getContext().getContentResolver().delete(uri, null, null);
+                if (u() != null) {
+                    u().setResult(Activity.RESULT_OK, new Intent());
+                    u().finish();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onLoaderReset(Loader loader) {
+    }
+
+    @Override
+    public void onLoadFinished(Loader loader, Object data) {
+        populateTypeSpinner(loader, (Cursor) data);
+    }
+
+    @Override
+    public void onMessage(int what, Bundle data) {
+        super.onMessage(what, data);
+        if(what == 10) {
+            P2();
+        }
+    }
+
+    public void populateTypeSpinner(Loader loader, Cursor data) {
+        // only the type loader (id 7) fills the spinner
+        if(loader.getId() == 7 && data.getCount() != 0) {
+            String[] columns = new String[] {"mName"};
+            int[] ids = new int[] {android.R.id.text1};
+            ResourceCursorAdapter adapter = new SimpleCursorAdapter(u(), android.R.layout.simple_spinner_item, data, columns, ids, 0);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            typeSpinner.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Registration comes before the loader with id 7 is started, so results of the save task
+        // reach this fragment.
+        t2(this);
+        M().c(7, null, this);
+    }
+}

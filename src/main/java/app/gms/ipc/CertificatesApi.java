@@ -1,0 +1,68 @@
+package app.gms.ipc;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import app.aidl.BinderStubBase;
+import app.aidl.ParcelHelper;
+import app.aidl.RemoteInterfaceBase;
+import app.wrapper.ObjectWrapper;
+
+/**
+ * Binder interface for the certificate check service, addressed by the descriptor string used
+ * below.
+ */
+public interface CertificatesApi extends IInterface {
+
+    /**
+     * IPC: GMS core ({@code com.google.android.gms.common.internal.IGoogleCertificatesApi}), transaction 5.
+     */
+    boolean checkCertificate(com.google.android.gms.common.p_2 certificateHash, ObjectWrapper callback) throws RemoteException;
+
+    abstract class CertificatesApiStub extends BinderStubBase implements CertificatesApi {
+        public static CertificatesApi asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface descriptor = binder.queryLocalInterface("com.google.android.gms.common.internal.IGoogleCertificatesApi");
+            // instanceof is false for null, so a binder with no local interface falls through to
+            // the proxy.
+            if (descriptor instanceof CertificatesApi) {
+                return (CertificatesApi) descriptor;
+            }
+            return new CertificatesApiProxy(binder);
+        }
+
+        public static class CertificatesApiProxy extends RemoteInterfaceBase implements CertificatesApi {
+            CertificatesApiProxy(IBinder binder) {
+                super(binder, "com.google.android.gms.common.internal.IGoogleCertificatesApi");
+            }
+
+            @Override
+            public boolean checkCertificate(com.google.android.gms.common.p_2 certificateHash, ObjectWrapper callback) throws RemoteException {
+                Parcel obtainInterfaceParcel = obtainInterfaceParcel();
+                // Argument order must match what transaction 5 reads on the remote side: hash
+                // first, then callback.
+                ParcelHelper.writeParcelable(obtainInterfaceParcel, certificateHash);
+                ParcelHelper.writeStrongInterface(obtainInterfaceParcel, callback);
+                // The returned parcel holds the reply; it is recycled only after the boolean is
+                // read from it.
+                Parcel transactAndRead = transactAndRead(5, obtainInterfaceParcel);
+                boolean result = ParcelHelper.readBoolean(transactAndRead);
+                // If reading throws, this recycle is skipped.
+                transactAndRead.recycle();
+                return result;
+            }
+        }
+
+        /**
+         * Passes null to the base constructor; the shown code does not say what that base does
+         * with it.
+         */
+        protected CertificatesApiStub() {
+            super(null);
+        }
+    }
+}

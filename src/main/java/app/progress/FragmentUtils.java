@@ -1,0 +1,56 @@
+package app.progress;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * Util class for fragments support
+ */
+public abstract class FragmentUtils {
+
+  /**
+   * Checks if the fragment is inactive
+   */
+  public static boolean isFragmentInactive(Fragment f) {
+    // A fragment counts as inactive if any one of the four state checks says so.
+    return f.n0() || !f.m0() || f.t0() || f.v0();
+  }
+
+  /**
+   * Removes the fragment
+   */
+  public static void removeFragment(FragmentManager f, Fragment fragment, boolean commit) {
+    if (fragment != null) {
+      // The commit flag selects between the h and g commit calls; e0 then runs pending
+      // transactions straight away.
+      if (!commit) {
+        f.m().l(fragment).g();
+      } else {
+        f.m().l(fragment).h();
+      }
+      f.e0();
+    }
+  }
+
+  public static void removeFragmentByTag(FragmentManager manager, String tag) {
+    removeFragmentByTagWithMode(manager, tag, true);
+  }
+
+  /**
+   * Removes the fragment by tag with a fragment mode
+   */
+  public static void removeFragmentByTagWithMode(FragmentManager manager, String tag, boolean commit) {
+    removeFragment(manager, manager.findFragmentByTag(tag), commit);
+  }
+
+  /**
+   * Shows fragment if it not saved instanceState()
+   */
+  public static void showFragmentIfNotSaved(DialogFragment f, String tag, FragmentManager manager) {
+    // Showing a dialog after the state is saved would fail, so the call is skipped then.
+    if (manager != null && !manager.J0()) {
+      f.s2(manager, tag);
+    }
+  }
+}

@@ -1,0 +1,71 @@
+package app.settings;
+
+import app.res.StyleIds;
+import app.support.AppPreferences;
+
+import android.os.Bundle;
+
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.Preference;
+import androidx.preference.f_2;
+
+/**
+ * Chip settings; the upper-case and lower-case chip code options act as a pair where at most one
+ * is checked.
+ */
+public class ChipSettingsFragment extends BaseSettingsFragment {
+
+    private Preference.d_2 chipCodeChangeListener;
+
+    public ChipSettingsFragment() {
+        chipCodeChangeListener = (preference, value) -> validateIntValue(preference, value);
+    }
+
+    /**
+     * Clears both case options in the preferences and checkboxes, then checks only the one that
+     * was clicked with the new value. Returning true lets the clicked box store its own value.
+     */
+    private boolean validateIntValue(Preference preference, Object value) {
+        setChipCodeCaseEnabled("chipCodeUpperCaseEnabled", false);
+        setChipCodeCaseEnabled("chipCodeLowerCaseEnabled", false);
+        ((CheckBoxPreference) m(preference.p())).D0(Boolean.parseBoolean(String.valueOf(value)));
+        return true;
+    }
+
+
+    /**
+     * Any key other than the upper-case key is treated as the lower-case flag.
+     */
+    private void setChipCodeCaseEnabled(String key, boolean bool) {
+        ((CheckBoxPreference) m(key)).D0(bool);
+        if (key.equalsIgnoreCase("chipCodeUpperCaseEnabled"))
+            AppPreferences.setChipCodeUpperCaseEnabled(bool);
+        else AppPreferences.setChipCodeLowerCaseEnabled(bool);
+    }
+
+    @Override
+    protected boolean validateIntPreference(String key, int intValue) {
+        // The accepted chip code length is 2 to 29; 1 and 30 are rejected.
+        if (key.equalsIgnoreCase("chipCodeLenght"))
+            return intValue > 1 && intValue < 30;
+        return super.validateIntPreference(key, intValue);
+    }
+
+    @Override
+    public void m2(Bundle savedInstanceState, String rootKey) {
+        super.m2(savedInstanceState, rootKey);
+        d2(StyleIds.fragment_preferences_chip);
+
+        m("chipCodeLenght").q0(intValidator);
+        m("nfcEnabled").q0(restartListener);
+        m("geoEnabled").q0(flagListener);
+        m("chipCodeUpperCaseEnabled").q0(chipCodeChangeListener);
+        m("chipCodeLowerCaseEnabled").q0(chipCodeChangeListener);
+
+        // Called with false, so defaults are written only for keys that have no stored value yet.
+        f_2.m(E1(), StyleIds.fragment_preferences_chip, false);
+
+        setIntSummary("chipCodeLenght", AppPreferences.getChipCodeLength());
+    }
+
+}

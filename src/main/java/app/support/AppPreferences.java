@@ -1,0 +1,318 @@
+package app.support;
+
+import app.res.AnimatorIds;
+import app.res.DimenIds;
+import app.res.StringIds;
+import app.core.BaseApplication;
+
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.text.TextUtils;
+
+/**
+ * Static accessors over the "attSP" shared preferences file; every setter commits synchronously
+ * before returning.
+ */
+public abstract class AppPreferences {
+    public static boolean isCameraAutoEnabled() {
+        return getPreferences().getBoolean("cameraAutoEnabled", false);
+    }
+
+    public static boolean isCameraEnabled() {
+        return getPreferences().getBoolean("cameraEnabled", false);
+    }
+
+    public static boolean isCameraPortraitEnabled() {
+        // The key spelling "Portait" is what is stored; renaming it would orphan existing saved
+        // values.
+        return getPreferences().getBoolean("cameraPortaitEnabled", true);
+    }
+
+    public static boolean isChipCodeLengthEnabled() {
+        // Key is spelled "Lenght"; keep it matching getChipCodeLength's key, which uses the same
+        // spelling.
+        return getPreferences().getBoolean("chipCodeLenghtEnabled", false);
+    }
+
+    public static boolean isChipCodeLowerCaseEnabled() {
+        return getPreferences().getBoolean("chipCodeLowerCaseEnabled", false);
+    }
+
+    public static boolean isChipCodeUpperCaseEnabled() {
+        return getPreferences().getBoolean("chipCodeUpperCaseEnabled", false);
+    }
+
+    public static boolean isDuplicitCodeCheckEnabled() {
+        return getPreferences().getBoolean("duplicitCodeCheckEnabled", false);
+    }
+
+    public static boolean isGeoEnabled() {
+        return getPreferences().getBoolean("geoEnabled", false);
+    }
+
+    public static boolean isTimerHoldConnectionEnabled() {
+        return getPreferences().getBoolean("timerHoldConnectionEnabled", false);
+    }
+
+    public static boolean isInfoMode() {
+        return getPreferences().getBoolean("infoMode", false);
+    }
+
+    public static boolean isInfoPanelEnabled() {
+        return getPreferences().getBoolean("infoPanelEnabled", true);
+    }
+
+    public static boolean isLogEventEnabled() {
+        return getPreferences().getBoolean("logEventEnabled", false);
+    }
+
+    public static boolean isLicenceTypeOne() {
+        // Licence type defaults to 0 when never set, so both isLicenceTypeOne and isLicenceTypeTwo
+        // return false then.
+        return getLicenceType() == 1;
+    }
+
+    public static boolean isVersionTypeTwo() {
+        // Version type is 0 by default; only 0 and 2 are ever written through the public setters.
+        return getVersionType() == 2;
+    }
+
+    public static boolean isNfcEnabled() {
+        return getPreferences().getBoolean("nfcEnabled", false);
+    }
+
+    public static boolean isOrdersEnabled() {
+        return getPreferences().getBoolean("ordersEnabled", false);
+    }
+
+    public static boolean isOrderPaginationEnabled() {
+        return getPreferences().getBoolean("orderPaginationEnabled", false);
+    }
+
+    public static boolean isServiceMode() {
+        return getPreferences().getBoolean("serviceMode", false);
+    }
+
+    public static void setVersionTypeDefault() {
+        setVersionType(0);
+    }
+
+    public static void setVersionTypeTwo() {
+        setVersionType(2);
+    }
+
+    public static int getVersionType() {
+        return getPreferences().getInt("versionType", 0);
+    }
+
+    public static void setCameraEnabled(boolean z) {
+        getEditor().putBoolean("cameraEnabled", z).commit();
+    }
+
+    public static void setChipCodeUpperCaseEnabled(boolean z) {
+        getEditor().putBoolean("chipCodeUpperCaseEnabled", z).commit();
+    }
+
+    public static void setChipCodeLowerCaseEnabled(boolean z) {
+        getEditor().putBoolean("chipCodeLowerCaseEnabled", z).commit();
+    }
+
+    public static void setLicenceType(int i) {
+        getEditor().putInt("licenceType", i).commit();
+    }
+
+    public static int getLicenceType() {
+        return getPreferences().getInt("licenceType", 0);
+    }
+
+    public static int getOfflineSettingsCode() {
+        // Falls back to the fixed code 9637 until a value has been stored.
+        return getPreferences().getInt("offlineSettingsCode", 9637);
+    }
+
+    public static void setOfflineSettingsCode(int i) {
+        getEditor().putInt("offlineSettingsCode", i).commit();
+    }
+
+    private static void setVersionType(int i) {
+        getEditor().putInt("versionType", i).commit();
+    }
+
+    public static boolean isLicenceTypeTwo() {
+        return getLicenceType() == 2;
+    }
+
+    public static int getTimeoutConnection() {
+        return getIntPreference("timeoutConnection", AnimatorIds.defaultTimeoutConnection);
+    }
+
+    public static int getTimeoutRead() {
+        return getIntPreference("timeoutRead", AnimatorIds.defaultTimeoutRead);
+    }
+
+    public static int getTimerHoldConnection() {
+        return getIntPreference("timerHoldConnection", AnimatorIds.defaultTimerHoldConnection);
+    }
+
+    public static int getChipCodeLength() {
+        return getIntPreference("chipCodeLenght", AnimatorIds.defaultChipCodeLength);
+    }
+
+    /**
+     * The resource default is read on every call, even when the key is already stored.
+     */
+    private static int getIntPreference(String str, int i) {
+        return getPreferences().getInt(str, getResourceInteger(i));
+    }
+
+    private static int getResourceInteger(int i) {
+        return getAppResources().getInteger(i);
+    }
+
+    public static boolean hasPassword() {
+        // Both a missing key and a stored empty string count as no password.
+        return !TextUtils.isEmpty(getPassword());
+    }
+
+    public static boolean isFeatureDisabled() {
+        return false;
+    }
+
+    public static int getEventTextSize() {
+        return getPreferences().getInt("eventTextSize", getDefaultEventTextSize());
+    }
+
+    public static void setEventTextSize(int i) {
+        getEditor().putInt("eventTextSize", i).commit();
+    }
+
+    public static int getDefaultEventTextSize() {
+        return getAppResources().getInteger(AnimatorIds.defaultEventTextSize);
+    }
+
+    public static String getUserId() {
+        return getPreferences().getString("userId", "");
+    }
+
+    public static void setUserId(String str) {
+        getEditor().putString("userId", str).commit();
+    }
+
+    public static int getUserDivCount() {
+        return getPreferences().getInt("userDivCnt", 0);
+    }
+
+    public static void setUserDivCount(int i) {
+        getEditor().putInt("userDivCnt", i).commit();
+    }
+
+    public static int getOrderPageCount() {
+        return getIntPreference("orderPageCount", AnimatorIds.defaultOrderPageCount);
+    }
+
+    public static int getOrderTextSize() {
+        return getPreferences().getInt("orderTextSize", getDefaultOrderTextSize());
+    }
+
+    public static void setOrderTextSize(int i) {
+        getEditor().putInt("orderTextSize", i).commit();
+    }
+
+    public static int getDefaultOrderTextSize() {
+        // getDimension returns pixels as a float; the cast truncates toward zero, so 14.7 becomes
+        // 14.
+        return (int) getAppResources().getDimension(DimenIds.defaultOrderTextSize);
+    }
+
+    private static Resources getAppResources() {
+        return BaseApplication.getAppContext().getResources();
+    }
+
+    private static SharedPreferences getPreferences() {
+        // Mode 0 is MODE_PRIVATE; the file is looked up by getPreferencesName on each call.
+        return BaseApplication.getAppContext().getSharedPreferences(getPreferencesName(), 0);
+    }
+
+    private static SharedPreferences.Editor getEditor() {
+        // Each call opens a fresh editor, so separate setters cannot batch into one commit.
+        return getPreferences().edit();
+    }
+
+    public static String getServerUrl() {
+        return getStringPreference("serverURL", StringIds.defaultServerUrl);
+    }
+
+    public static void setServerUrl(String url) {
+        getEditor().putString("serverURL", url).commit();
+    }
+
+    public static String getTermId() {
+        return getStringPreference("termId", StringIds.defaultTermId);
+    }
+
+    public static String getTermName() {
+        return getStringPreference("termName", StringIds.defaultTermName);
+    }
+
+    public static String getPassword() {
+        return getPreferences().getString("password", "");
+    }
+
+    public static void setPassword(String password) {
+        getEditor().putString("password", password).commit();
+    }
+
+    public static void setLicenceKey(String licenceKey) {
+        getEditor().putString("licenceKey", licenceKey).commit();
+    }
+
+    public static String getLicenceKey() {
+        return getPreferences().getString("licenceKey", "");
+    }
+
+    public static void setShortName(String str) {
+        getEditor().putString("shortName", str).commit();
+    }
+
+    public static void setLoginName(String loginName) {
+        getEditor().putString("loginName", loginName).commit();
+    }
+
+    public static String getFirm() {
+        // Unlike the other string getters, the default comes straight from the firm resource
+        // rather than through getStringPreference.
+        return getPreferences().getString("firm", getAppResources().getString(StringIds.defaultFirm));
+    }
+
+    public static void setFirm(String firm) {
+        getEditor().putString("firm", firm).commit();
+    }
+
+    private static String getStringPreference(String str, int i) {
+        return getPreferences().getString(str, getResourceString(i));
+    }
+
+    private static String getResourceString(int i) {
+        return getAppResources().getString(i);
+    }
+
+    public static void setServiceMode(boolean z) {
+        getEditor().putBoolean("serviceMode", z).commit();
+    }
+
+    public static void setInfoMode(boolean z) {
+        getEditor().putBoolean("infoMode", z).commit();
+    }
+
+    public static void setTime(String time) {
+        getEditor().putString("time", time).commit();
+    }
+
+    public static String getPreferencesName() {
+        return "attSP";
+    }
+
+    public static void setOrdersEnabled(boolean z) {
+        getEditor().putBoolean("ordersEnabled", z).commit();
+    }
+}

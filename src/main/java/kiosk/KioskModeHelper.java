@@ -1,0 +1,42 @@
+package kiosk;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.core.BaseApplication;
+
+/**
+ * Turns kiosk screen behaviour on or off: preference, screen-off receiver and window flags
+ * together.
+ */
+public abstract class KioskModeHelper {
+    public static void setKioskWindowFlags(Activity activity, boolean enable) {
+        // keep screen on, show when locked, turn screen on, dismiss keyguard
+        if (enable) {
+            // Same mask is added and cleared so enabling and disabling are symmetric.
+            activity.getWindow().addFlags(6815872);
+        } else {
+            activity.getWindow().clearFlags(6815872);
+        }
+    }
+
+    public static void setKioskMode(Context context, boolean enable) {
+        // The preference is written first so a screen-off broadcast arriving mid-call reads the
+        // new state.
+        AutoScreenOnPrefs.setAutoScreenOnEnabled(enable);
+        BaseApplication baseApplication = (BaseApplication) context.getApplicationContext();
+        ScreenWakeLockManager screenWakeLockManager = (ScreenWakeLockManager) baseApplication.createService("kioskApplicationDelegate");
+        if (screenWakeLockManager != null) {
+            if (enable) {
+                screenWakeLockManager.registerScreenOffReceiver(baseApplication);
+            } else {
+                screenWakeLockManager.unregisterScreenOffReceiver(baseApplication);
+            }
+        }
+        // Window flags need an Activity; an application Context only updates the preference and
+        // the receiver.
+        if (context instanceof Activity) {
+            setKioskWindowFlags((Activity) context, enable);
+        }
+    }
+}
