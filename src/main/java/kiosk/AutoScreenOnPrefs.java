@@ -10,16 +10,16 @@ public abstract class AutoScreenOnPrefs {
      * it.
      */
     public static boolean isAutoScreenOnEnabled() {
-        BaseApplication application = (BaseApplication) BaseApplication.getAppContext();
+        BaseApplication application = (BaseApplication) BaseApplication.getContext();
         ScreenWakeLockManager screenWakeLockManager = (ScreenWakeLockManager) application.createService("kioskApplicationDelegate");
         if (screenWakeLockManager != null) {
-            return PreferenceManager.getDefaultSharedPreferences(BaseApplication.getAppContext()).getBoolean("pref_auto_screen_on", screenWakeLockManager.shouldHoldWakeLock());
+            return PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext()).getBoolean("pref_auto_screen_on", screenWakeLockManager.shouldHoldWakeLock());
         }
         throw new IllegalStateException("Application does not extend CoreApp or does not provide valid KioskApplicationDelegate");
     }
 
     public static void setAutoScreenOnEnabled(boolean enable) {
         // apply writes asynchronously, but later reads in this process already see the new value.
-        PreferenceManager.getDefaultSharedPreferences(BaseApplication.getAppContext()).edit().putBoolean("pref_auto_screen_on", enable).apply();
+        PreferenceManager.getDefaultSharedPreferences(BaseApplication.getContext()).edit().putBoolean("pref_auto_screen_on", enable).apply();
     }
 }

@@ -19,7 +19,7 @@ public abstract class DeviceAdminUtils {
      * not catch it.
      */
     public static void removeAdmin() {
-        Context context = BaseApplication.getAppContext();
+        Context context = BaseApplication.getContext();
         ((DevicePolicyManager) context.getSystemService("device_policy")).removeActiveAdmin(new ComponentName(context, AdminReceiver.class));
     }
 
@@ -29,26 +29,26 @@ public abstract class DeviceAdminUtils {
      */
     public static void clearDeviceOwner() {
         try {
-            Context context = BaseApplication.getAppContext();
+            Context context = BaseApplication.getContext();
             ((DevicePolicyManager) context.getSystemService("device_policy")).clearDeviceOwnerApp(context.getPackageName());
         } catch (Exception e) {
-            Toast.makeText(BaseApplication.getAppContext(), StringIds.deviceOwnerClearFailedMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApplication.getContext(), StringIds.deviceOwnerClearFailedMessage, Toast.LENGTH_SHORT).show();
         }
     }
 
     public static boolean isAdminActive() {
-        Context context = BaseApplication.getAppContext();
+        Context context = BaseApplication.getContext();
         return ((DevicePolicyManager) context.getSystemService("device_policy"))
                 .isAdminActive(new ComponentName(context, AdminReceiver.class));
     }
 
     public static boolean isDeviceOwner() {
-        Context context = BaseApplication.getAppContext();
+        Context context = BaseApplication.getContext();
         return ((DevicePolicyManager) context.getSystemService("device_policy")).isDeviceOwnerApp(context.getPackageName());
     }
 
     public static boolean isDeviceSecure() {
-        KeyguardManager keyguardManager = (KeyguardManager) BaseApplication.getAppContext().getSystemService("keyguard");
+        KeyguardManager keyguardManager = (KeyguardManager) BaseApplication.getContext().getSystemService("keyguard");
         // isDeviceSecure only exists from API 23; older versions fall back to the keyguard check.
         if (SystemUtils.isBelowApi23()) {
             return keyguardManager.isKeyguardSecure();

@@ -60,7 +60,7 @@ public class KioskController {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        BaseApplication baseApplication = (BaseApplication) BaseApplication.getAppContext();
+        BaseApplication baseApplication = (BaseApplication) BaseApplication.getContext();
         // Fails early if the application supplies no kiosk delegate, which the preference and wake
         // lock code also require.
         if (baseApplication.createService("kioskApplicationDelegate") == null) {

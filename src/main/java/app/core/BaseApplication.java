@@ -88,17 +88,17 @@ public abstract class BaseApplication extends Application
                 {
                     for(Interceptor networkInterceptor : (List<Interceptor>)networkInterceptors)
                     {
-                        builder.b(networkInterceptor);
+                        builder.addNetworkInterceptor(networkInterceptor);
                     }
                 }
                 if(interceptors != null)
                 {
                     for(Interceptor interceptor : (List<Interceptor>)interceptors)
                     {
-                        builder.a(interceptor);
+                        builder.addInterceptor(interceptor);
                     }
                 }
-                builder.g(true);
+                builder.retryOnConnectionFailure(true);
                 httpClient = builder.build();
             }
             return httpClient;

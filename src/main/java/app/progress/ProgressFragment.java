@@ -189,7 +189,7 @@ public class ProgressFragment extends DialogFragment
    * Registers this fragment with the application's component
    */
   protected void registerForEvents() {
-    ((BaseApplication) BaseApplication.getInstance()).getComponent().inject(this);
+    ((BaseApplication) BaseApplication.getContext()).getComponent().inject(this);
   }
 
   /**
@@ -259,14 +259,14 @@ public class ProgressFragment extends DialogFragment
           return;
         }
 
-        Toast.makeText(BaseApplication.getInstance(), R.string.error_generic, Toast.LENGTH_SHORT).show();
+        Toast.makeText(BaseApplication.getContext(), R.string.error_generic, Toast.LENGTH_SHORT).show();
       } else {
         // If the message cannot be turned into styled text, the generic error is shown in its
         // place.
         try {
-          Toast.makeText(BaseApplication.getInstance(), SystemUtils.toSpanned(msg), Toast.LENGTH_SHORT).show();
+          Toast.makeText(BaseApplication.getContext(), SystemUtils.toSpanned(msg), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-          Toast.makeText(BaseApplication.getInstance(), R.string.error_generic, Toast.LENGTH_SHORT).show();
+          Toast.makeText(BaseApplication.getContext(), R.string.error_generic, Toast.LENGTH_SHORT).show();
         }
       }
     }
@@ -384,7 +384,7 @@ public class ProgressFragment extends DialogFragment
     // With no connection the task is not run; the target gets result code -2 and the no-internet
     // message.
     if (requiresConnection && !NetworkUtils.isConnected()) {
-      params.putString("errorMsg", BaseApplication.getInstance().getString(R.string.no_internet_connection));
+      params.putString("errorMsg", BaseApplication.getContext().getString(R.string.no_internet_connection));
       showError(params);
 
       if (taskFragment.f0() != null) {

@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * Resource ids; each field is named by the entry index (hex) of its id.
  */
@@ -13,4 +15,10 @@ public abstract class AnimatorIds {
     public static int animator_20 = 2131427360;
     public static int animator_21 = 2131427361;
     public static int animator_22 = 2131427362;
+    public static int defaultTimeoutConnection = R.integer.defaultTimeoutConnection;
+    public static int defaultTimeoutRead = R.integer.defaultTimeoutRead;
+    public static int defaultTimerHoldConnection = R.integer.defaultTimerHoldConnection;
+    public static int defaultChipCodeLength = R.integer.defaultChipCodeLength;
+    public static int defaultEventTextSize = R.integer.defaultEventTextSize;
+    public static int defaultOrderPageCount = R.integer.defaultOrderPageCount;
 }

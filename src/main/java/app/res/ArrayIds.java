@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * Resource ids; each field is named by the entry index (hex) of its id.
  */
@@ -17,4 +19,14 @@ public abstract class ArrayIds {
     public static int array_7 = 2131689479;
     public static int array_8 = 2131689480;
     public static int array_9 = 2131689481;
+    public static int get_login_name = R.raw.get_login_name;
+    public static int get_config = R.raw.get_config;
+    public static int get_workers = R.raw.get_workers;
+    public static int get_time = R.raw.get_time;
+    public static int check_user_login = R.raw.check_user_login;
+    public static int event_history = R.raw.event_history;
+    public static int who_is = R.raw.who_is;
+    public static int add_event = R.raw.add_event;
+    public static int get_orders = R.raw.get_orders;
+    public static int default_response = R.raw.default_response;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * Resource ids; each field is named by the entry index (hex) of its id.
  */
@@ -12,4 +14,5 @@ public abstract class DimenIds {
     public static int dimen_54 = 2131165268;
     public static int dimen_ee = 2131165422;
     public static int dimen_fb = 2131165435;
+    public static int defaultOrderTextSize = R.dimen.defaultOrderTextSize;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * Resource ids; each field is named by the entry index (hex) of its id.
  */
@@ -20,4 +22,7 @@ public abstract class DrawableIds {
     public static int drawable_9f = 2131230879;
     public static int drawable_ba = 2131230906;
     public static int drawable_bb = 2131230907;
+    public static int notificationIcon = R.drawable.notification_icon;
+    public static int searchKeyIcon = R.drawable.search_key_icon;
+    public static int enterKeyIcon = R.drawable.enter_key_icon;
 }

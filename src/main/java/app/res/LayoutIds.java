@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * Resource ids; each field is named by the entry index (hex) of its id.
  */
@@ -38,4 +40,5 @@ public abstract class LayoutIds {
     public static int layout_54 = 2131558484;
     public static int layout_56 = 2131558486;
     public static int layout_5e = 2131558494;
+    public static int keepAliveNotification = R.layout.keep_alive_notification;
 }

@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * Resource ids; each field is named by the entry index (hex) of its id.
  */
@@ -120,4 +122,15 @@ public abstract class StringIds {
     public static int string_172 = 2131755378;
     public static int string_e2 = 2131755234;
     public static int string_17a = 2131755386;
+    public static int defaultServerUrl = R.string.defaultServerUrl;
+    public static int defaultTermId = R.string.defaultTermId;
+    public static int defaultTermName = R.string.defaultTermName;
+    public static int defaultFirm = R.string.defaultFirm;
+    public static int defaultStatusTitle = R.string.defaultStatusTitle;
+    public static int appName = R.string.appName;
+    public static int noEmailClient = R.string.noEmailClient;
+    public static int storageError = R.string.storageError;
+    public static int goKeyLabel = R.string.goKeyLabel;
+    public static int nextKeyLabel = R.string.nextKeyLabel;
+    public static int sendKeyLabel = R.string.sendKeyLabel;
 }

@@ -19,15 +19,15 @@ public class SoapHttpHandler extends HttpHandler {
     protected OkHttpClient buildClient(int cmd) {
         // Derives from the shared client, so it keeps that client's other settings and changes
         // only the timeouts.
-        OkHttpClient.Builder builder = BaseApplication.getHttpClient().newBuilder();
+        OkHttpClient.Builder builder = BaseApplication.getCookieJar().newBuilder();
         long connectTimeoutMillis = getConnectTimeout(cmd);
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         int readTimeoutMillis = getReadTimeout(cmd);
         // All three timeouts are in milliseconds; the write timeout comes from the base class.
         return builder
-                .d(connectTimeoutMillis, timeUnit)
-                .f(readTimeoutMillis, timeUnit)
-                .h(getWriteTimeout(cmd), timeUnit)
+                .connectTimeout(connectTimeoutMillis, timeUnit)
+                .readTimeout(readTimeoutMillis, timeUnit)
+                .writeTimeout(getWriteTimeout(cmd), timeUnit)
                 .build();
     }
 

@@ -44,7 +44,7 @@ public class SoapResponseHandler extends BaseRequestHandler {
     }
 
     private static String readRawResource(int resId) throws IOException {
-        Context ctx = BaseApplication.getAppContext();
+        Context ctx = BaseApplication.getContext();
         return readResourceText(ctx, resId);
     }
 
@@ -81,6 +81,6 @@ public class SoapResponseHandler extends BaseRequestHandler {
         // The raw text goes into extras before parsing, so callers can still read it when parsing
         // fails.
         extras.putString("callerResponse", response);
-        ResponseHandler.parseResponse(cmd, response, extras, BaseApplication.getAppContext());
+        ResponseHandler.parseResponse(cmd, response, extras, BaseApplication.getContext());
     }
 }

@@ -89,6 +89,10 @@ public abstract class AppPreferences {
         return getPreferences().getBoolean("orderPaginationEnabled", false);
     }
 
+    public static boolean useLocalResponses() {
+        return getPreferences().getBoolean("useLocalResponses", false);
+    }
+
     public static boolean isServiceMode() {
         return getPreferences().getBoolean("serviceMode", false);
     }
@@ -225,12 +229,12 @@ public abstract class AppPreferences {
     }
 
     private static Resources getAppResources() {
-        return BaseApplication.getAppContext().getResources();
+        return BaseApplication.getContext().getResources();
     }
 
     private static SharedPreferences getPreferences() {
         // Mode 0 is MODE_PRIVATE; the file is looked up by getPreferencesName on each call.
-        return BaseApplication.getAppContext().getSharedPreferences(getPreferencesName(), 0);
+        return BaseApplication.getContext().getSharedPreferences(getPreferencesName(), 0);
     }
 
     private static SharedPreferences.Editor getEditor() {

@@ -17,11 +17,11 @@ public abstract class FileLogger {
     private static String formatDate(String parameter) {
         // Uses the device's configured locale, so formats with localized digits may vary by
         // device.
-        return new SimpleDateFormat(parameter, BaseApplication.getAppContext().getResources().getConfiguration().locale).format(new Date());
+        return new SimpleDateFormat(parameter, BaseApplication.getContext().getResources().getConfiguration().locale).format(new Date());
     }
 
     private static void showStorageError() {
-        Toast.makeText(BaseApplication.getAppContext(), StringIds.storageError, Toast.LENGTH_SHORT).show();
+        Toast.makeText(BaseApplication.getContext(), StringIds.storageError, Toast.LENGTH_SHORT).show();
     }
 
     public static void logEvent(String code, String eventName) {
@@ -43,7 +43,7 @@ public abstract class FileLogger {
                 showStorageError();
                 return;
             }
-            directory = BaseApplication.getAppContext().getExternalFilesDir(null);
+            directory = BaseApplication.getContext().getExternalFilesDir(null);
             if (directory == null) {
                 showStorageError();
                 return;

@@ -9,8 +9,8 @@ import android.os.Build;
 import java.util.ArrayList;
 import java.util.List;
 
-import q.ActivityCompat;
-import r.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public abstract class PermissionUtils {
     /**

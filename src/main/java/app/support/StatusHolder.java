@@ -8,5 +8,5 @@ import app.core.BaseApplication;
  */
 public class StatusHolder {
 	public int count = 0;
-	public String title = BaseApplication.getAppContext().getString(StringIds.defaultStatusTitle);
+	public String title = BaseApplication.getContext().getString(StringIds.defaultStatusTitle);
 }

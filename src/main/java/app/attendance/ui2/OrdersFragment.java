@@ -77,7 +77,7 @@ public class OrdersFragment extends BaseFragment implements
     }
 
     private void deleteOrders() {
-        BaseApplication.getAppContext().getContentResolver().delete(AttContentProvider.ordersUri,
+        BaseApplication.getContext().getContentResolver().delete(AttContentProvider.ordersUri,
                 null, null);
     }
 
@@ -185,7 +185,7 @@ public class OrdersFragment extends BaseFragment implements
                 "insertedTime"
         };
         return new CursorLoader(
-                BaseApplication.getAppContext(),
+                BaseApplication.getContext(),
                 AttContentProvider.ordersUri,
                 projection,
                 null,
@@ -213,7 +213,7 @@ public class OrdersFragment extends BaseFragment implements
                     String dateBegin = resultBundle.getString("dateBeginX");
                     String dateEnd = resultBundle.getString("dateEndX");
                     String type = resultBundle.getString("mName");
-                    Toast.makeText(BaseApplication.getAppContext(), getString(StringIds.uploadSucceeded),
+                    Toast.makeText(BaseApplication.getContext(), getString(StringIds.uploadSucceeded),
                             Toast.LENGTH_LONG).show();
                     returnSelectedOrder(name, dateBegin, dateEnd, type);
                 }

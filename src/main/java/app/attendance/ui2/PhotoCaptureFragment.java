@@ -105,7 +105,7 @@ public class PhotoCaptureFragment extends BaseFragment {
                 camera.setPreviewDisplay(previewHolder);
             } catch (Throwable t) {
                 Log.e("Preview-surfaceCallback", "Exception in setPreviewDisplay()", t);
-                Toast.makeText(BaseApplication.getAppContext(), t.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(BaseApplication.getContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     };
@@ -178,7 +178,7 @@ public class PhotoCaptureFragment extends BaseFragment {
         // With no usable front camera the activity is finished and null is returned, so callers
         // must check for null.
         if (cam == null) {
-            Toast.makeText(BaseApplication.getAppContext(), StringIds.noFrontCamera, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApplication.getContext(), StringIds.noFrontCamera, Toast.LENGTH_SHORT).show();
             getActivity().finish();
         }
         return cam;
@@ -191,7 +191,7 @@ public class PhotoCaptureFragment extends BaseFragment {
     private boolean savePhoto(byte[] data, String resName, String datetime, String termId, String type) {
         File imageFileFolder;
         if ((imageFileFolder = getActivity().getExternalFilesDir(null)) == null) {
-            Toast.makeText(BaseApplication.getAppContext(), StringIds.storageUnavailable, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApplication.getContext(), StringIds.storageUnavailable, Toast.LENGTH_SHORT).show();
             return false;
         }
         // The photo goes next to the "files" folder, named after the person, time and type
@@ -220,10 +220,10 @@ public class PhotoCaptureFragment extends BaseFragment {
             bos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            Toast.makeText(BaseApplication.getAppContext(), StringIds.photoSaveFailed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApplication.getContext(), StringIds.photoSaveFailed, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
-            Toast.makeText(BaseApplication.getAppContext(), StringIds.photoSaveFailed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApplication.getContext(), StringIds.photoSaveFailed, Toast.LENGTH_SHORT).show();
         }
         // The photo row is inserted even when writing the file failed, so the stored path may
         // point to no file.
@@ -232,7 +232,7 @@ public class PhotoCaptureFragment extends BaseFragment {
         contentValues.put("mName", resName);
         contentValues.put("mChipId", termId);
         contentValues.put("insertedTime", System.currentTimeMillis());
-        BaseApplication.getAppContext().getContentResolver().insert(AttContentProvider.photosUri, contentValues);
+        BaseApplication.getContext().getContentResolver().insert(AttContentProvider.photosUri, contentValues);
         return true;
     }
 
@@ -300,7 +300,7 @@ public class PhotoCaptureFragment extends BaseFragment {
             String dateBegin = resultBundle.getString("dateBeginX");
             String dateEnd = resultBundle.getString("dateEndX");
             String type = resultBundle.getString("mName");
-            Toast.makeText(BaseApplication.getAppContext(), getString(StringIds.uploadSucceeded),
+            Toast.makeText(BaseApplication.getContext(), getString(StringIds.uploadSucceeded),
                     Toast.LENGTH_LONG).show();
             String termId = resultBundle.getString("mChipId");
             finishWithResult(name, dateBegin, dateEnd, type, termId);

@@ -121,7 +121,7 @@ public class SettingsFragment extends BaseFragment {
      * return to settings.
      */
     private void launchTerminal(Class activityClass) {
-        Toast.makeText(BaseApplication.getAppContext(), StringIds.terminalLaunching, Toast.LENGTH_SHORT).show();
+        Toast.makeText(BaseApplication.getContext(), StringIds.terminalLaunching, Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(getActivity(), activityClass);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -170,7 +170,7 @@ public class SettingsFragment extends BaseFragment {
             case 13:
                 dismissProgressDialog();
                 if (resultCode == 0) {
-                    Toast.makeText(BaseApplication.getAppContext(), StringIds.firmUpdated,
+                    Toast.makeText(BaseApplication.getContext(), StringIds.firmUpdated,
                             Toast.LENGTH_SHORT).show();
                     terminalNameView.setText(AppPreferences.getFirm());
                 }

@@ -55,7 +55,7 @@ public class WifiRepairFragment extends BaseFragment {
         if (failureCount < 5) {
             return;
         }
-        WifiManager wifiManager = (WifiManager) BaseApplication.getInstance().getApplicationContext()
+        WifiManager wifiManager = (WifiManager) BaseApplication.getContext().getApplicationContext()
                 .getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null)
             return;
@@ -63,7 +63,7 @@ public class WifiRepairFragment extends BaseFragment {
             // Disabling and then enabling turns the Wi-Fi radio off and on again.
             wifiManager.setWifiEnabled(false);
             wifiManager.setWifiEnabled(true);
-            Toast.makeText(BaseApplication.getInstance(), getString(StringIds.wifiRestarted), Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApplication.getContext(), getString(StringIds.wifiRestarted), Toast.LENGTH_SHORT).show();
         } else {
             ConnectivityManager cm =
                     (ConnectivityManager) requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -77,10 +77,10 @@ public class WifiRepairFragment extends BaseFragment {
             boolean isConnected = netInfo.isConnected();
             if (isConnected) {
                 wifiManager.reassociate();
-                Toast.makeText(BaseApplication.getInstance(), getString(StringIds.wifiReassociated), Toast.LENGTH_SHORT).show();
+                Toast.makeText(BaseApplication.getContext(), getString(StringIds.wifiReassociated), Toast.LENGTH_SHORT).show();
             } else {
                 wifiManager.reconnect();
-                Toast.makeText(BaseApplication.getInstance(), getString(StringIds.wifiReconnected), Toast.LENGTH_SHORT).show();
+                Toast.makeText(BaseApplication.getContext(), getString(StringIds.wifiReconnected), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -201,11 +201,11 @@ public class WifiRepairFragment extends BaseFragment {
                 // Any nonzero result counts as a failure. Zero resets the counter, so escalation
                 // begins again from the first failure.
                 if (resultCode != 0) {
-                    Toast.makeText(BaseApplication.getInstance(), getString(StringIds.connectionCheckFailed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BaseApplication.getContext(), getString(StringIds.connectionCheckFailed), Toast.LENGTH_SHORT).show();
                     scheduleMove();
                     recoverConnection();
                 } else {
-                    Toast.makeText(BaseApplication.getInstance(), getString(StringIds.connectionCheckPassed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(BaseApplication.getContext(), getString(StringIds.connectionCheckPassed), Toast.LENGTH_SHORT).show();
                     failureCount = 0;
                     scheduleMove();
                 }

@@ -115,7 +115,7 @@ public class EventEditFragment extends base.BaseFragment implements a_2.a_3 {
     private void openHistory(Bundle data) {
         // Drops the cached events of the parent so the history screen reloads them from the server
         // instead of showing the pre-edit rows.
-        BaseApplication.get_context().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.EVENTS_URI, data.getString("parent")), null, null);
+        BaseApplication.getContext().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.EVENTS_URI, data.getString("parent")), null, null);
 
         Intent intent = new Intent(u(), EventHistoryActivity.class);
         intent.putExtra("parent", data.getString("parent"));
@@ -195,7 +195,7 @@ public class EventEditFragment extends base.BaseFragment implements a_2.a_3 {
             case 11:
                 hideProgressDialog();
                 if (result == 0) {
-                    Toast.makeText(BaseApplication.get_context(), d0(StringIds.event_saved), Toast.LENGTH_LONG).show();
+                    Toast.makeText(BaseApplication.getContext(), d0(StringIds.event_saved), Toast.LENGTH_LONG).show();
                     // The request may finish after the fragment has detached; without a host there
                     // is nothing to start the history screen from.
                     if (u() != null) {
@@ -233,7 +233,7 @@ public class EventEditFragment extends base.BaseFragment implements a_2.a_3 {
                 "code",
                 "endType"
         };
-        return new L.b_2(BaseApplication.get_context(), AttContentProvider.WL_TYPES_URI, projection, null, null, null);
+        return new L.b_2(BaseApplication.getContext(), AttContentProvider.WL_TYPES_URI, projection, null, null, null);
     }
 
     @Override

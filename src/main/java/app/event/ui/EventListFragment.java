@@ -69,7 +69,7 @@ public class EventListFragment extends base.BaseFragment implements a_2.a_3 {
             intent.putExtra("parent", parentId);
             a2(intent, 0);
         } else {
-            Toast.makeText(BaseApplication.get_context(), StringIds.event_add_not_allowed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(BaseApplication.getContext(), StringIds.event_add_not_allowed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -111,7 +111,7 @@ public class EventListFragment extends base.BaseFragment implements a_2.a_3 {
         // the new range.
         autoLoad = true;
         // remove cached events
-        BaseApplication.get_context().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.EVENTS_URI, parentId), null, null);
+        BaseApplication.getContext().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.EVENTS_URI, parentId), null, null);
     }
 
     private void onFilterConfirm(DialogInterface dialog, int id) {
@@ -137,7 +137,7 @@ public class EventListFragment extends base.BaseFragment implements a_2.a_3 {
         // current filter.
         if (resultCode == Activity.RESULT_OK) {
             // remove cached events
-            BaseApplication.get_context().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.EVENTS_URI, parentId), null, null);
+            BaseApplication.getContext().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.EVENTS_URI, parentId), null, null);
             requestEvents(filterStart, filterEnd);
         }
     }
@@ -203,7 +203,7 @@ public class EventListFragment extends base.BaseFragment implements a_2.a_3 {
 
         // remove cached events
         if (savedInstanceState == null) {
-            BaseApplication.get_context().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.EVENTS_URI, parentId), null, null);
+            BaseApplication.getContext().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.EVENTS_URI, parentId), null, null);
         }
 
         emptyView = view.findViewById(ViewIds.empty_view);
@@ -318,9 +318,9 @@ public class EventListFragment extends base.BaseFragment implements a_2.a_3 {
         c_2 loader;
         // Deleted rows are filtered out unless asked for; newest events come first.
         if (showDeleted) {
-            loader = new L.b_2(BaseApplication.get_context(), Uri.withAppendedPath(AttContentProvider.EVENTS_URI, parentId), projection, null, null, "dateBeginX DESC");
+            loader = new L.b_2(BaseApplication.getContext(), Uri.withAppendedPath(AttContentProvider.EVENTS_URI, parentId), projection, null, null, "dateBeginX DESC");
         } else {
-            loader = new L.b_2(BaseApplication.get_context(), Uri.withAppendedPath(AttContentProvider.EVENTS_URI, parentId), projection, "deleted!=?", new String[]{"1"}, "dateBeginX DESC");
+            loader = new L.b_2(BaseApplication.getContext(), Uri.withAppendedPath(AttContentProvider.EVENTS_URI, parentId), projection, "deleted!=?", new String[]{"1"}, "dateBeginX DESC");
         }
         return loader;
     }

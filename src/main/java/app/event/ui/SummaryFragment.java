@@ -62,7 +62,7 @@ public class SummaryFragment extends base.BaseFragment implements a_2.a_3 {
 
         // remove summary cached data
         if (savedInstanceState == null) {
-            BaseApplication.get_context().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.SUMMARY_URI, parentId), null, null);
+            BaseApplication.getContext().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.SUMMARY_URI, parentId), null, null);
         }
 
         summaryAdapter = new SummaryAdapter(u(), null, 0);
@@ -118,7 +118,7 @@ public class SummaryFragment extends base.BaseFragment implements a_2.a_3 {
                 "cnt",
                 "sum"
         };
-        return new L.b_2(BaseApplication.get_context(), Uri.withAppendedPath(AttContentProvider.SUMMARY_URI, parentId), projection, null, null, null);
+        return new L.b_2(BaseApplication.getContext(), Uri.withAppendedPath(AttContentProvider.SUMMARY_URI, parentId), projection, null, null, null);
     }
 
     @Override
