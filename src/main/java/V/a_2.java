@@ -1,6 +1,6 @@
 package V;
 
-import app.gms.ipc.z_2;
+import app.gms.ipc.Preconditions;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -12,7 +12,7 @@ public abstract class a_2 extends BroadcastReceiver {
 
     // The result is cached after the first lookup
     public static boolean a(Context context) {
-        z_2.i(context);
+        Preconditions.checkNotNull(context);
         if (a != null) {
             return a;
         }

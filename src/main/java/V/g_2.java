@@ -1,6 +1,6 @@
 package V;
 
-import app.gms.ipc.z_2;
+import app.gms.ipc.Preconditions;
 
 import android.net.Uri;
 
@@ -32,7 +32,7 @@ public class g_2 extends m_2 {
     public final void d(String path) {
         // Paths are compared as built URIs, so an equal path removes the old entry. The new entry
         // goes to the end of the list.
-        z_2.e(path);
+        Preconditions.checkNotEmpty(path);
         Uri hitUri = h_2.m0(path);
         ListIterator iterator = this.b.e().listIterator();
         while (iterator.hasNext()) {

@@ -1,6 +1,6 @@
 package V;
 
-import app.gms.ipc.z_2;
+import app.gms.ipc.Preconditions;
 
 import android.net.Uri;
 
@@ -15,7 +15,7 @@ public final class h_2 extends o0.j_2 implements q_2 {
 
     static Uri m0(String hitPath) {
         Uri.Builder uriBuilder;
-        z_2.e(hitPath);
+        Preconditions.checkNotEmpty(hitPath);
         uriBuilder = new Uri.Builder();
 
         String path = hitPath;
@@ -32,7 +32,7 @@ public final class h_2 extends o0.j_2 implements q_2 {
 
     private h_2(o0.m_2 core, String hitPath, boolean append, boolean flag) {
         super(core);
-        z_2.e(hitPath);
+        Preconditions.checkNotEmpty(hitPath);
         this.b = core;
         this.c = hitPath;
         // The URI is built once here, so q() returns the same instance every time.

@@ -1,6 +1,6 @@
 package V;
 
-import app.gms.ipc.z_2;
+import app.gms.ipc.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,7 +13,7 @@ public abstract class m_2 {
 
     protected m_2(n_2 config, e0.d_2 scheduler) {
         // config must pass z_2.i. f() is called on the new k_2 before it is stored in b.
-        z_2.i(config);
+        Preconditions.checkNotNull(config);
         this.a = config;
         this.c = new ArrayList();
         k_2 session = new k_2(this, scheduler);

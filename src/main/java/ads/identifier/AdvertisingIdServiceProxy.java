@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import app.aidl.ParcelHelper;
+
 /**
  * @see AdvertisingIdService
  */
@@ -29,7 +31,7 @@ public final class AdvertisingIdServiceProxy extends AidlProxyBase implements Ad
     // transact parcel
     final Parcel transact = transactAndRead(6, parcel);
     // turn to boolean
-    final boolean result = ParcelUtils.readBoolean(transact);
+    final boolean result = ParcelHelper.readBoolean(transact);
     // free
     transact.recycle();
 
@@ -57,11 +59,11 @@ public final class AdvertisingIdServiceProxy extends AidlProxyBase implements Ad
     // create bin parcel
     final Parcel parcel = createRequestParcel();
     // transact parcel
-    ParcelUtils.writeBoolean(parcel, true);
+    ParcelHelper.writeBoolean(parcel, true);
     // The request carries the interface token followed by one boolean.
     final Parcel transact = transactAndRead(2, parcel);
     // read boolean
-    final boolean result = ParcelUtils.readBoolean(transact);
+    final boolean result = ParcelHelper.readBoolean(transact);
     transact.recycle();
     return result;
   }

@@ -3,7 +3,13 @@ package ads.identifier;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public abstract class AdvertisingIdServiceStub extends BinderBase implements AdvertisingIdService {
+import app.aidl.BinderStubBase;
+
+public abstract class AdvertisingIdServiceStub extends BinderStubBase implements AdvertisingIdService {
+
+  public AdvertisingIdServiceStub() {
+    super("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+  }
 
   public static AdvertisingIdService asInterface(IBinder binder) {
     if (binder == null) {

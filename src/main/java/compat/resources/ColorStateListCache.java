@@ -11,12 +11,12 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.A0_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 import java.util.WeakHashMap;
 
-import compat.content.ColorCompat;
-import compat.content.res.ColorStateListInflater;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 /**
  * Pre-API-23 color state list lookup that caches inflated lists per Context and drops an entry
@@ -80,11 +80,11 @@ public abstract class ColorStateListCache {
             return loaded;
         }
         // Plain color values and failed inflations fall through to the compat loader.
-        return ColorCompat.getColorStateList(context, resId);
+        return ContextCompat.getColorStateList(context, resId);
     }
 
     public static Drawable getDrawable(Context context, int resId) {
-        return A0_2.h().j(context, resId);
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 
     /**
@@ -110,7 +110,7 @@ public abstract class ColorStateListCache {
         Resources resources = context.getResources();
         XmlResourceParser parser = resources.getXml(resId);
         try {
-            return ColorStateListInflater.createFromXml(resources, parser, context.getTheme());
+            return ColorStateListInflaterCompat.createFromXml(resources, parser, context.getTheme());
         } catch (Exception e) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
             return null;
