@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import app.colors.ColorParser;
+import color.ColorParser;
 
 /**
  * Uses the chip row layout but fills the detail text with a code and its color.

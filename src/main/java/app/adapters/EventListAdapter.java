@@ -12,8 +12,8 @@ import android.widget.TextView;
 import app.res.ColorIds;
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import app.colors.ColorParser;
-import app.dates.DateFormatter;
+import color.ColorParser;
+import datetime.DateFormatter;
 
 /**
  * Binds event rows with begin and end dates, a colored name and a deleted marker; the selected
@@ -24,6 +24,9 @@ public class EventListAdapter extends CursorAdapter {
     public String selectedName;
     public String selectedIntId;
     public String selectedObjVersion;
+    public String parentId;
+    public String chipId;
+    public String eventName;
     private final LayoutInflater inflater;
 
     public EventListAdapter(Activity context, Cursor c, int flags) {

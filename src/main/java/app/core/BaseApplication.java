@@ -44,6 +44,7 @@ public abstract class BaseApplication extends Application
     private Logger logger;
     private EventSink eventSink;
     private Session analytics;
+    private final AppComponent component = new AppComponent();
     private abstract class ActivityRef
     {
         // Never yields a reference; every call throws.
@@ -113,6 +114,11 @@ public abstract class BaseApplication extends Application
     protected EventSink createEventSink()
     {
         return EventSinkFactory.create();
+    }
+
+    public AppComponent getComponent()
+    {
+        return component;
     }
 
     public Logger getLogger()

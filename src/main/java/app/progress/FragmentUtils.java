@@ -14,7 +14,7 @@ public abstract class FragmentUtils {
    */
   public static boolean isFragmentInactive(Fragment f) {
     // A fragment counts as inactive if any one of the four state checks says so.
-    return f.n0() || !f.m0() || f.t0() || f.v0();
+    return f.isDetached() || !f.isAdded() || f.isRemoving() || f.isStateSaved();
   }
 
   /**
@@ -25,11 +25,11 @@ public abstract class FragmentUtils {
       // The commit flag selects between the h and g commit calls; e0 then runs pending
       // transactions straight away.
       if (!commit) {
-        f.m().l(fragment).g();
+        f.beginTransaction().remove(fragment).commit();
       } else {
-        f.m().l(fragment).h();
+        f.beginTransaction().remove(fragment).commitAllowingStateLoss();
       }
-      f.e0();
+      f.executePendingTransactions();
     }
   }
 
@@ -49,8 +49,8 @@ public abstract class FragmentUtils {
    */
   public static void showFragmentIfNotSaved(DialogFragment f, String tag, FragmentManager manager) {
     // Showing a dialog after the state is saved would fail, so the call is skipped then.
-    if (manager != null && !manager.J0()) {
-      f.s2(manager, tag);
+    if (manager != null && !manager.isStateSaved()) {
+      f.show(manager, tag);
     }
   }
 }

@@ -21,7 +21,7 @@ public class ProgressDialogFragment extends DialogFragment {
     // The flag is stored in the arguments so it outlives recreation; onCreateDialog and
     // createCancelButton read it back.
     bundle.putBoolean("isCancelable", cancelable);
-    compat.resources.N1(bundle);
+    f.setArguments(bundle);
     return f;
   }
 
@@ -40,10 +40,10 @@ public class ProgressDialogFragment extends DialogFragment {
 
   private Dialog createCancelButton(final FragmentActivity activity, final ProgressDialog progressDialog) {
 
-    if (z() != null) {
+    if (getArguments() != null) {
       // The cancel button is added only when the fragment was created as cancelable; -2 is the
       // negative button slot.
-      if (z().getBoolean("isCancelable", false)) {
+      if (getArguments().getBoolean("isCancelable", false)) {
         progressDialog.setButton(-2, activity.getString(R.string.cancel),
             (d, c) -> ProgressDialogFragment.dismissDialog(activity, d, c));
       }
@@ -53,16 +53,16 @@ public class ProgressDialogFragment extends DialogFragment {
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    final Bundle bundle = z();
+    final Bundle bundle = getArguments();
     if (bundle != null) {
-      p2(bundle.getBoolean("isCancelable", false));
+      setCancelable(bundle.getBoolean("isCancelable", false));
     }
-    return createCancelButton(E1(), createProgressDialog(E1()));
+    return createCancelButton(requireActivity(), createProgressDialog(requireActivity()));
   }
 
   @Override
   public void onCancel(DialogInterface dialog) {
     super.onCancel(dialog);
-    u();
+    getActivity();
   }
 }

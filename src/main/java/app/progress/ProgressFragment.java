@@ -1,7 +1,10 @@
 package app.progress;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.os.PowerManager;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -11,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -21,11 +26,12 @@ import java.util.Objects;
 import app.R;
 import app.core.BaseApplication;
 import app.core.SystemUtils;
+import kiosk.ScreenWakeLockManager;
 import loader.Loader;
 import network.NetworkUtils;
 import task.TaskFragment;
 import title.TitleHelper;
-import ui.BaseActivity;
+import app.activity.BaseActivity;
 
 /**
  * Base class for all fragements with loading states
@@ -69,6 +75,10 @@ public class ProgressFragment extends DialogFragment
    * Tracks whether initial item download has been done
    */
   protected boolean itemsDownloaded = false;
+  /**
+   * Wi-Fi lock shared by the screens
+   */
+  private static WifiManager.WifiLock wifiLock;
 
   /**
    * Animation listener
@@ -87,7 +97,7 @@ public class ProgressFragment extends DialogFragment
       // Clearing the field makes the next menu build leave the refresh item without the spinner
       // view.
       ProgressFragment.this.animation = null;
-      u().invalidateOptionsMenu();
+      getActivity().invalidateOptionsMenu();
     }
 
     @Override
@@ -115,10 +125,10 @@ public class ProgressFragment extends DialogFragment
    */
   private Fragment findRootFragment(Fragment fragment){
     // Climbs parent links until one has none, so tasks target the top fragment of the nesting.
-    if(fragment.P() == null) {
+    if(fragment.getParentFragment() == null) {
       return fragment;
     } else {
-      fragment = fragment.P();
+      fragment = fragment.getParentFragment();
       return findRootFragment(Objects.requireNonNull(fragment));
     }
   }
@@ -129,7 +139,7 @@ public class ProgressFragment extends DialogFragment
   private void dispatchResult(int method, int msgType, int resultCode, Bundle params) {
     // Results reach child fragments only while this fragment is still active.
     if (!FragmentUtils.isFragmentInactive(this)) {
-      this.dispatchToFragments(this.A(), method, msgType, resultCode, params);
+      this.dispatchToFragments(this.getChildFragmentManager(), method, msgType, resultCode, params);
     }
   }
 
@@ -168,8 +178,8 @@ public class ProgressFragment extends DialogFragment
   }
 
   @Override
-  public void E0(Bundle savedInstance) {
-    super.E0(savedInstance);
+  public void onCreate(Bundle savedInstance) {
+    super.onCreate(savedInstance);
     registerForEvents();
 
     // Restores the flag saved in a1, so a recreated fragment does not download its items again.
@@ -199,10 +209,10 @@ public class ProgressFragment extends DialogFragment
       final int method, final int url,
       final int resultCode, final Bundle params) {
     // Stops when this fragment is inactive, there is no manager or the D0 check holds.
-    if (FragmentUtils.isFragmentInactive(this) || f == null || compat.resources.D0()) {
+    if (FragmentUtils.isFragmentInactive(this) || f == null || isRemoving()) {
       return;
     }
-    final List<Fragment> fragments = f.s0();
+    final List<Fragment> fragments = f.getFragments();
     if (fragments == null) {
       return;
     }
@@ -314,17 +324,17 @@ public class ProgressFragment extends DialogFragment
       final DialogFragment progressFragment = findProgressFragment(n);
 
       if (progressFragment != null) {
-        if (progressFragment.j2() != null) {
-          if (progressFragment.j2().isShowing()) {
+        if (progressFragment.getDialog() != null) {
+          if (progressFragment.getDialog().isShowing()) {
             return;
           }
-          n.m().l(progressFragment).g();
+          n.beginTransaction().remove(progressFragment).commit();
         } else {
-          n.m().l(progressFragment).g();
+          n.beginTransaction().remove(progressFragment).commit();
         }
       }
       ProgressDialogFragment newProgress = ProgressDialogFragment.newInstance(cancelable);
-      newProgress.s2(n, progressTag);
+      newProgress.show(n, progressTag);
     } catch (Exception e) {
     }
   }
@@ -333,10 +343,10 @@ public class ProgressFragment extends DialogFragment
    * Shows progress dialog
    */
   protected void showProgressDialogFor(final boolean cancelable) {
-    if (u() == null) {
+    if (getActivity() == null) {
       return;
     }
-    showDialog(u().r(), cancelable);
+    showDialog(getActivity().getSupportFragmentManager(), cancelable);
   }
 
   protected void showContent() {
@@ -356,7 +366,7 @@ public class ProgressFragment extends DialogFragment
   }
 
   @Override
-  public void W0(Menu menu) {
+  public void onPrepareOptionsMenu(Menu menu) {
     refreshMenuItem = menu.findItem(R.id.refresh);
     if (refreshMenuItem != null) {
       // The spinner is shown as the action view only while an animation is running.
@@ -387,8 +397,8 @@ public class ProgressFragment extends DialogFragment
       params.putString("errorMsg", BaseApplication.getContext().getString(R.string.no_internet_connection));
       showError(params);
 
-      if (taskFragment.f0() != null) {
-        ((TaskFragment.TaskCallback) taskFragment.f0()).onTaskResult(params.getInt("msgType"), -2, params);
+      if (taskFragment.getTargetFragment() != null) {
+        ((TaskFragment.TaskCallback) taskFragment.getTargetFragment()).onTaskResult(params.getInt("msgType"), -2, params);
       }
 
     } else {
@@ -401,25 +411,25 @@ public class ProgressFragment extends DialogFragment
   }
 
   @Override
-  public void Z0() {
-    super.Z0();
-    if (u() instanceof BaseActivity) {
-      ((BaseActivity) u()).onFragmentStateChanged();
+  public void onResume() {
+    super.onResume();
+    if (getActivity() instanceof BaseActivity) {
+      ((BaseActivity) getActivity()).onFragmentStateChanged();
     }
   }
 
   @Override
-  public void a1(Bundle outState) {
-    super.a1(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     outState.putBoolean("itemsDownloaded", itemsDownloaded);
   }
 
   @Override
-  public void b1() {
-    super.b1();
+  public void onStart() {
+    super.onStart();
 
     if (!TextUtils.isEmpty(title)) {
-      TitleHelper.applyTitle(u(), title);
+      TitleHelper.applyTitle(getActivity(), title);
     }
   }
 
@@ -449,7 +459,7 @@ public class ProgressFragment extends DialogFragment
     }
 
     // Only a fragment with no parent spreads the result to the others, so it is not sent twice.
-    if (this.P() == null) {
+    if (this.getParentFragment() == null) {
       this.dispatchResult(1, msgType, resultCode, params);
     }
 
@@ -458,7 +468,7 @@ public class ProgressFragment extends DialogFragment
   @Override
   public void onTaskFinished(int msgType, Bundle params) {
 
-    if (this.P() == null) {
+    if (this.getParentFragment() == null) {
       // The finish is dispatched with result code -1.
       this.dispatchResult(0, msgType, -1, params);
     }
@@ -483,14 +493,14 @@ public class ProgressFragment extends DialogFragment
       tag = "taskFragment";
     }
 
-    FragmentManager manager = u().r();
+    FragmentManager manager = getActivity().getSupportFragmentManager();
     // Reuses a retained task fragment after recreation, so running tasks are not started twice.
     taskFragment = (TaskFragment) manager.findFragmentByTag(tag);
     if (taskFragment == null) {
       taskFragment = new TaskFragment();
-      taskFragment.N1(params);
+      taskFragment.setArguments(params);
       // The add is committed with h, unlike the g commit used for removal.
-      manager.m().add(this.taskFragment, tag).h();
+      manager.beginTransaction().add(this.taskFragment, tag).commitAllowingStateLoss();
     }
 
     if (fragment != null) {
@@ -503,10 +513,10 @@ public class ProgressFragment extends DialogFragment
    * Dismisses the progress dialog
    */
   protected void dismissProgressDialog() {
-    if (u() == null) {
+    if (getActivity() == null) {
       return;
     }
-    dismissProgressDialogFor(u().r());
+    dismissProgressDialogFor(getActivity().getSupportFragmentManager());
   }
 
   /**
@@ -516,8 +526,49 @@ public class ProgressFragment extends DialogFragment
     final DialogFragment progressFragment = findProgressFragment(n);
 
     if (progressFragment != null) {
-      progressFragment.h2();
+      progressFragment.dismiss();
     }
+  }
+
+  /**
+   * Shows the error state: neither the content nor the loading view.
+   */
+  protected void showError() {
+    hideContentView();
+    if (loadingView != null) {
+      loadingView.setVisibility(View.GONE);
+    }
+  }
+
+  /**
+   * Uses the layout's toolbar as the action bar, or hides it where the screen already has one
+   */
+  protected void initToolbar(View toolbar) {
+    AppCompatActivity activity = (AppCompatActivity) requireActivity();
+    if (activity.getSupportActionBar() == null) {
+      activity.setSupportActionBar((Toolbar) toolbar);
+    } else {
+      toolbar.setVisibility(View.GONE);
+    }
+  }
+
+  /**
+   * The screen wake lock of the application's kiosk delegate
+   */
+  public static PowerManager.WakeLock getWakeLock(Context context) {
+    BaseApplication application = (BaseApplication) BaseApplication.getContext();
+    return ((ScreenWakeLockManager) application.createService("kioskApplicationDelegate")).getWakeLock(context);
+  }
+
+  /**
+   * One Wi-Fi lock for all screens that keep the connection up
+   */
+  public static synchronized WifiManager.WifiLock getWifiLock() {
+    if (wifiLock == null) {
+      WifiManager manager = (WifiManager) BaseApplication.getContext().getSystemService(Context.WIFI_SERVICE);
+      wifiLock = manager.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "attendance");
+    }
+    return wifiLock;
   }
 
   protected void hideContentView() {

@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * Resource ids; each field is named by the entry index (hex) of its id.
  */
@@ -20,4 +22,10 @@ public abstract class ColorIds {
     public static int color_113 = 2131099923;
     public static int color_116 = 2131099926;
     public static int color_119 = 2131099929;
+    public static int deletedBackground = R.color.deletedBackground;
+    public static int dialogText = R.color.dialogText;
+    public static int mainText = R.color.mainText;
+    public static int secondaryText = R.color.secondaryText;
+    public static int selectedText = R.color.selectedText;
+    public static int toggleText = R.color.toggleText;
 }

@@ -15,4 +15,5 @@ public abstract class DimenIds {
     public static int dimen_ee = 2131165422;
     public static int dimen_fb = 2131165435;
     public static int defaultOrderTextSize = R.dimen.defaultOrderTextSize;
+    public static int rowSpacing = R.dimen.rowSpacing;
 }

@@ -25,4 +25,10 @@ public abstract class DrawableIds {
     public static int notificationIcon = R.drawable.notification_icon;
     public static int searchKeyIcon = R.drawable.search_key_icon;
     public static int enterKeyIcon = R.drawable.enter_key_icon;
+    public static int arrivalIcon = R.drawable.arrival_icon;
+    public static int departureIcon = R.drawable.departure_icon;
+    public static int rowNormal = R.drawable.row_normal;
+    public static int rowSelected = R.drawable.row_selected;
+    public static int toggleOff = R.drawable.toggle_off;
+    public static int toggleOn = R.drawable.toggle_on;
 }

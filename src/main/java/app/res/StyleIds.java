@@ -1,5 +1,7 @@
 package app.res;
 
+import app.R;
+
 /**
  * Resource ids; each field is named by the entry index (hex) of its id.
  */
@@ -21,4 +23,13 @@ public abstract class StyleIds {
     public static int style_d = 2131951629;
     public static int style_e = 2131951630;
     public static int style_f = 2131951631;
+    public static int fragment_preferences = R.xml.fragment_preferences;
+    public static int fragment_preferences_about = R.xml.fragment_preferences_about;
+    public static int fragment_preferences_chip = R.xml.fragment_preferences_chip;
+    public static int fragment_preferences_database = R.xml.fragment_preferences_database;
+    public static int fragment_preferences_device_admin = R.xml.fragment_preferences_device_admin;
+    public static int fragment_preferences_orders = R.xml.fragment_preferences_orders;
+    public static int fragment_preferences_photos = R.xml.fragment_preferences_photos;
+    public static int fragment_preferences_server = R.xml.fragment_preferences_server;
+    public static int fragment_preferences_terminal = R.xml.fragment_preferences_terminal;
 }

@@ -26,6 +26,8 @@ public abstract class ResponseHandler {
 
     public static void parseResponse(int cmd, String response, Bundle extras, Context context) throws IOException {
         List<ContentValues> rows = new ArrayList<>();
+        // An answer without an error code has none.
+        extras.putInt("errorCode", 0);
         try {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(new StringReader(response));
@@ -84,6 +86,8 @@ public abstract class ResponseHandler {
                 AppPreferences.setLoginName(extras.getString("loginName"));
                 AppPreferences.setShortName(extras.getString("shortName"));
                 AppPreferences.setUserDivCount(Integer.parseInt(extras.getString("userDivCnt", "0")));
+                AppPreferences.setInfoMode("1".equals(extras.getString("infoMode")));
+                AppPreferences.setServiceMode("1".equals(extras.getString("serviceMode")));
                 replace(resolver, AttContentProvider.divisionsUri, rows, null, null);
                 break;
             case 6:

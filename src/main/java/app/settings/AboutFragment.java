@@ -17,17 +17,17 @@ import androidx.preference.Preference;
 public class AboutFragment extends BaseSettingsFragment {
 
     @Override
-    public void m2(Bundle savedInstanceState, String rootKey) {
-        super.m2(savedInstanceState, rootKey);
-        d2(StyleIds.fragment_preferences_about);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
+        addPreferencesFromResource(StyleIds.fragment_preferences_about);
         setSummaryById(StringIds.versionKey, SystemUtils.getAppVersionName());
         // The licence summary picks one of two texts depending on whether the licence is of type
         // two.
-        setSummaryById(StringIds.licenceKey, d0(AppPreferences.isLicenceTypeTwo() ? StringIds.licenceTypeTwoText : StringIds.licenceTypeDefaultText));
-        setPreferenceSummary("crashLogEmail", d0(StringIds.crashLogEmailSummary));
+        setSummaryById(StringIds.licenceKey, getString(AppPreferences.isLicenceTypeTwo() ? StringIds.licenceTypeTwoText : StringIds.licenceTypeDefaultText));
+        setPreferenceSummary("crashLogEmail", getString(StringIds.crashLogEmailSummary));
 
-        m(d0(StringIds.privacyPolicyKey)).r0(preference -> openPrivacyPolicy(preference));
-        m(d0(StringIds.websiteKey)).r0(preference -> openAttendanceWebsite(preference));
+        findPreference(getString(StringIds.privacyPolicyKey)).setOnPreferenceClickListener(preference -> openPrivacyPolicy(preference));
+        findPreference(getString(StringIds.websiteKey)).setOnPreferenceClickListener(preference -> openAttendanceWebsite(preference));
     }
 
     /**
@@ -35,12 +35,12 @@ public class AboutFragment extends BaseSettingsFragment {
      * listener.
      */
     private boolean openPrivacyPolicy(Preference preference) {
-        Y1(new Intent(Intent.ACTION_VIEW, Uri.parse("http://vendor.example/privacy-policy-attendance/")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://vendor.example/privacy-policy-attendance/")));
         return false;
     }
 
     private boolean openAttendanceWebsite(Preference preference) {
-        Y1(new Intent(Intent.ACTION_VIEW, Uri.parse("http://dochazka.vendor.example/")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://dochazka.vendor.example/")));
         return false;
     }
 }

@@ -9,14 +9,14 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.preference.Preference;
-import androidx.preference.c_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 /**
  * Base for the settings screens: shared change listeners, validation hooks and summary helpers.
  */
-public class BaseSettingsFragment extends c_2 {
+public class BaseSettingsFragment extends PreferenceFragmentCompat {
 
-    protected Preference.d_2 intValidator, stringValidator, restartListener, flagListener;
+    protected Preference.OnPreferenceChangeListener intValidator, stringValidator, restartListener, flagListener;
 
     public BaseSettingsFragment() {
         intValidator = (preference, value)-> validateIntValue(preference,value);
@@ -36,10 +36,10 @@ public class BaseSettingsFragment extends c_2 {
             // The value must be a String; a non-string or non-numeric value throws and is rejected
             // with a toast.
             int intValue = Integer.parseInt((String) value);
-            if (validateIntPreference(preference.p(), intValue)) {
+            if (validateIntPreference(preference.getKey(), intValue)) {
                 // The summary is updated only when the value is accepted, so it always shows the
                 // stored value.
-                preference.t0(String.valueOf(value));
+                preference.setSummary(String.valueOf(value));
                 return true;
             }
             showInvalidInputToast();
@@ -58,8 +58,8 @@ public class BaseSettingsFragment extends c_2 {
      */
     private boolean validateStringValue(Preference preference, Object value) {
         String stringValue = String.valueOf(value);
-        if (validateStringPreference(preference.p(), stringValue)) {
-            preference.t0(String.valueOf(value));
+        if (validateStringPreference(preference.getKey(), stringValue)) {
+            preference.setSummary(String.valueOf(value));
             return true;
         }
         return false;
@@ -105,7 +105,7 @@ public class BaseSettingsFragment extends c_2 {
     }
 
     protected void setSummaryById(int resId, String summary) {
-        setPreferenceSummary(d0(resId), summary);
+        setPreferenceSummary(getString(resId), summary);
     }
 
     protected void setIntSummary(String key, int value) {
@@ -114,8 +114,8 @@ public class BaseSettingsFragment extends c_2 {
 
     protected void setPreferenceSummary(String key, String value) {
         // Throws a NullPointerException if the key is not on the current screen.
-        Preference pref = (Preference) m(key);
-        pref.t0(value);
+        Preference pref = (Preference) findPreference(key);
+        pref.setSummary(value);
     }
 
     protected void showRestartToast() {
@@ -123,22 +123,22 @@ public class BaseSettingsFragment extends c_2 {
     }
 
     protected void showInvalidInputToast() {
-        Toast.makeText(u(), StringIds.invalidValueMessage, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), StringIds.invalidValueMessage, Toast.LENGTH_LONG).show();
     }
 
     protected void openActivity(Class cls) {
-        Intent intent = new Intent(u(), cls);
-        Y1(intent);
+        Intent intent = new Intent(getActivity(), cls);
+        startActivity(intent);
     }
 
     @Override
-    public void m2(Bundle savedInstanceState, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Must run before loading the XML so the preferences read and write the app's named file
         // instead of the default one.
-        h2().u(AppPreferences.getPreferencesName());
+        getPreferenceManager().setSharedPreferencesName(AppPreferences.getPreferencesName());
     }
 
     protected boolean isPreferenceKey(int stringId, String key) {
-        return d0(stringId).equalsIgnoreCase(key);
+        return getString(stringId).equalsIgnoreCase(key);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
-import androidx.preference.f_2;
+import androidx.preference.PreferenceManager;
 
 /**
  * Chip settings; the upper-case and lower-case chip code options act as a pair where at most one
@@ -15,7 +15,7 @@ import androidx.preference.f_2;
  */
 public class ChipSettingsFragment extends BaseSettingsFragment {
 
-    private Preference.d_2 chipCodeChangeListener;
+    private Preference.OnPreferenceChangeListener chipCodeChangeListener;
 
     public ChipSettingsFragment() {
         chipCodeChangeListener = (preference, value) -> validateIntValue(preference, value);
@@ -28,7 +28,7 @@ public class ChipSettingsFragment extends BaseSettingsFragment {
     private boolean validateIntValue(Preference preference, Object value) {
         setChipCodeCaseEnabled("chipCodeUpperCaseEnabled", false);
         setChipCodeCaseEnabled("chipCodeLowerCaseEnabled", false);
-        ((CheckBoxPreference) m(preference.p())).D0(Boolean.parseBoolean(String.valueOf(value)));
+        ((CheckBoxPreference) findPreference(preference.getKey())).setChecked(Boolean.parseBoolean(String.valueOf(value)));
         return true;
     }
 
@@ -37,7 +37,7 @@ public class ChipSettingsFragment extends BaseSettingsFragment {
      * Any key other than the upper-case key is treated as the lower-case flag.
      */
     private void setChipCodeCaseEnabled(String key, boolean bool) {
-        ((CheckBoxPreference) m(key)).D0(bool);
+        ((CheckBoxPreference) findPreference(key)).setChecked(bool);
         if (key.equalsIgnoreCase("chipCodeUpperCaseEnabled"))
             AppPreferences.setChipCodeUpperCaseEnabled(bool);
         else AppPreferences.setChipCodeLowerCaseEnabled(bool);
@@ -52,18 +52,18 @@ public class ChipSettingsFragment extends BaseSettingsFragment {
     }
 
     @Override
-    public void m2(Bundle savedInstanceState, String rootKey) {
-        super.m2(savedInstanceState, rootKey);
-        d2(StyleIds.fragment_preferences_chip);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
+        addPreferencesFromResource(StyleIds.fragment_preferences_chip);
 
-        m("chipCodeLenght").q0(intValidator);
-        m("nfcEnabled").q0(restartListener);
-        m("geoEnabled").q0(flagListener);
-        m("chipCodeUpperCaseEnabled").q0(chipCodeChangeListener);
-        m("chipCodeLowerCaseEnabled").q0(chipCodeChangeListener);
+        findPreference("chipCodeLenght").setOnPreferenceChangeListener(intValidator);
+        findPreference("nfcEnabled").setOnPreferenceChangeListener(restartListener);
+        findPreference("geoEnabled").setOnPreferenceChangeListener(flagListener);
+        findPreference("chipCodeUpperCaseEnabled").setOnPreferenceChangeListener(chipCodeChangeListener);
+        findPreference("chipCodeLowerCaseEnabled").setOnPreferenceChangeListener(chipCodeChangeListener);
 
         // Called with false, so defaults are written only for keys that have no stored value yet.
-        f_2.m(E1(), StyleIds.fragment_preferences_chip, false);
+        PreferenceManager.setDefaultValues(requireActivity(), StyleIds.fragment_preferences_chip, false);
 
         setIntSummary("chipCodeLenght", AppPreferences.getChipCodeLength());
     }

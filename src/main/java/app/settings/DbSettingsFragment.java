@@ -14,9 +14,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
-import androidx.preference.f_2;
+import androidx.preference.PreferenceManager;
 
 import cz.belvanix.attendance.activity.terminal.TerminalActivity;
 import cz.belvanix.attendance.data.AttContentProvider;
@@ -26,7 +26,7 @@ import cz.belvanix.attendance.data.AttContentProvider;
  */
 public class DbSettingsFragment extends BaseSettingsFragment {
 
-    private b_2 dialog;
+    private AlertDialog dialog;
 
     /**
      * The confirm button closes the dialog, wipes the data and returns to the terminal screen;
@@ -38,9 +38,9 @@ public class DbSettingsFragment extends BaseSettingsFragment {
             if (dialog != null)
                 dialog.dismiss();
             wipeDatabase();
-            Intent intent = new Intent(u(),TerminalActivity.class);
+            Intent intent = new Intent(getActivity(),TerminalActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            Y1(intent);
+            startActivity(intent);
         }
     };
 
@@ -59,34 +59,34 @@ public class DbSettingsFragment extends BaseSettingsFragment {
 
 
     @Override
-    public boolean e(Preference preference) {
-        String key = preference.p();
-        if (z2(StringIds.deleteDatabaseKey, key)) {
-            dialog = DialogFactory.create(null, d0(StringIds.deleteDatabaseTitle),
-                    d0(StringIds.deleteDatabaseMessage),
+    public boolean onPreferenceTreeClick(Preference preference) {
+        String key = preference.getKey();
+        if (isPreferenceKey(StringIds.deleteDatabaseKey, key)) {
+            dialog = DialogFactory.create(null, getString(StringIds.deleteDatabaseTitle),
+                    getString(StringIds.deleteDatabaseMessage),
                     StringIds.positiveButtonText, StringIds.negativeButtonText,
-                    clickListener, null, E1());
+                    clickListener, null, requireActivity());
             dialog.show();
-        } else if (z2(StringIds.synchronizeDatabaseKey, key)) {
+        } else if (isPreferenceKey(StringIds.synchronizeDatabaseKey, key)) {
             Bundle args = new Bundle();
             args.putBoolean("firstLaunch", false);
             // Message type 1 marks a sync job; the result handler matches on the same number.
             args.putInt("msgType", 1);
-            JobDialogFragment.newInstance(args).showForResult(this, u());
+            JobDialogFragment.newInstance(args).showForResult(this, getActivity());
         }
-        return super.e(preference);
+        return super.onPreferenceTreeClick(preference);
     }
 
     @Override
-    public void m2(Bundle savedInstanceState, String rootKey) {
-        super.m2(savedInstanceState, rootKey);
-        d2(StyleIds.fragment_preferences_database);
-        f_2.m(E1(), StyleIds.fragment_preferences_database, false);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
+        addPreferencesFromResource(StyleIds.fragment_preferences_database);
+        PreferenceManager.setDefaultValues(requireActivity(), StyleIds.fragment_preferences_database, false);
     }
 
     @Override
-    public void z0(int requestCode, int resultCode, Intent data) {
-        super.z0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null) {
             Bundle args = data.getExtras();
             int error = ResultExtras.getErrorCode(args);

@@ -26,33 +26,33 @@ public class DeviceAdminSettingsFragment extends BaseSettingsFragment {
 
     private Preference deviceLockInfoPref;
 
-    private Preference.d_2 kioskListener, adminListener, ownerListener;
+    private Preference.OnPreferenceChangeListener kioskListener, adminListener, ownerListener;
 
     public DeviceAdminSettingsFragment() {
         kioskListener=(preference, value) -> validateIntValue(preference,value);
         adminListener=(preference, value) -> validateStringValue(preference,value);
         // The owner listener always returns false: the checkbox is changed only in code, after
         // confirmation, or when the state is read again in onResume.
-        ownerListener = new Preference.d_2() {
+        ownerListener = new Preference.OnPreferenceChangeListener() {
             @Override
-            public boolean a(Preference preference, Object value) {
+            public boolean onPreferenceChange(Preference preference, Object value) {
                 // Turning the option on only shows instructions, since device owner cannot be
                 // granted from inside the app.
                 if ((Boolean) value) {
                     FragmentUtils.showFragmentIfNotSaved(ConfirmDialogFragment.newInfoDialog(
-                            d0(StringIds.deviceOwnerTitle), d0(StringIds.deviceOwnerInfoMessage)),
-                            "infoDialog", J());
+                            getString(StringIds.deviceOwnerTitle), getString(StringIds.deviceOwnerInfoMessage)),
+                            "infoDialog", getParentFragmentManager());
                 } else {
-                    ConfirmDialogFragment f = ConfirmDialogFragment.newConfirmDialog(d0(StringIds.deviceOwnerTitle),
-                            d0(StringIds.deviceOwnerRemoveMessage), StringIds.positiveButtonText, StringIds.negativeButtonText);
+                    ConfirmDialogFragment f = ConfirmDialogFragment.newConfirmDialog(getString(StringIds.deviceOwnerTitle),
+                            getString(StringIds.deviceOwnerRemoveMessage), StringIds.positiveButtonText, StringIds.negativeButtonText);
                     // On confirm, kiosk mode is switched off before the owner status is cleared.
                     f.setConfirmListener(() -> {
                         setKioskEnabled(false);
-                        deviceOwnerPref.D0(false);
+                        deviceOwnerPref.setChecked(false);
                         DeviceAdminUtils.clearDeviceOwner();
                     });
                     FragmentUtils.showFragmentIfNotSaved(f,
-                            "infoDialog", J());
+                            "infoDialog", getParentFragmentManager());
                 }
                 return false;
             }
@@ -73,27 +73,27 @@ public class DeviceAdminSettingsFragment extends BaseSettingsFragment {
 
     private void setAdminEnabled(boolean bool) {
         if(bool){
-            DeviceAdminUtils.requestAdminActivation(E1(),
-                    d0(app.resources.StringIds.lockTaskReleaseMessage));
+            DeviceAdminUtils.requestAdminActivation(requireActivity(),
+                    getString(app.resources.StringIds.lockTaskReleaseMessage));
         } else {
             DeviceAdminUtils.removeAdmin();
         }
         // Whenever admin is switched on or off, kiosk mode is also switched off if it was on.
-        if(kioskPref.C0()) {
+        if(kioskPref.isChecked()) {
             setKioskEnabled(false);
         }
-        deviceAdminPref.D0(bool);
+        deviceAdminPref.setChecked(bool);
     }
 
     private void setKioskEnabled(boolean bool) {
         getKioskController().setKioskMode(bool);
-        kioskPref.D0(bool);
+        kioskPref.setChecked(bool);
 
     }
 
     private KioskController getKioskController() {
         // Requires the host activity to be a BaseNfcActivity, otherwise the cast throws.
-        return ((BaseNfcActivity) E1()).kioskController;
+        return ((BaseNfcActivity) requireActivity()).kioskController;
     }
 
     /**
@@ -101,9 +101,9 @@ public class DeviceAdminSettingsFragment extends BaseSettingsFragment {
      * auto screen-on is enabled.
      */
     @Override
-    public void Z0() {
-        super.Z0();
-        if(deviceAdminPref.C0() && ! DeviceAdminUtils.isAdminActive2()) {
+    public void onResume() {
+        super.onResume();
+        if(deviceAdminPref.isChecked() && ! DeviceAdminUtils.isAdminActive()) {
             if(AutoScreenOnPrefs.isAutoScreenOnEnabled()) {
                 setKioskEnabled(false);
             }
@@ -111,32 +111,32 @@ public class DeviceAdminSettingsFragment extends BaseSettingsFragment {
         }
         // The listener is removed before the state is set, so the checkbox change does not bring
         // up the dialogs.
-        deviceOwnerPref.q0(null);
-        deviceOwnerPref.D0(DeviceAdminUtils.isDeviceOwner());
-        deviceOwnerPref.q0(ownerListener);
+        deviceOwnerPref.setOnPreferenceChangeListener(null);
+        deviceOwnerPref.setChecked(DeviceAdminUtils.isDeviceOwner());
+        deviceOwnerPref.setOnPreferenceChangeListener(ownerListener);
         // The lock info item is shown only when the device is neither owned by the app nor
         // secured.
-        deviceLockInfoPref.w0(!DeviceAdminUtils.isDeviceOwner() &&
+        deviceLockInfoPref.setVisible(!DeviceAdminUtils.isDeviceOwner() &&
                 !DeviceAdminUtils.isDeviceSecure());
     }
 
     @Override
-    public void m2(Bundle savedInstanceState, String rootKey) {
-        super.m2(savedInstanceState, rootKey);
-        d2(StyleIds.fragment_preferences_device_admin);
-        deviceAdminPref = (CheckBoxPreference) m("deviceAdminEnabled");
-        kioskPref = (CheckBoxPreference) m("kioskModeEnabled");
-        deviceOwnerPref = (CheckBoxPreference) m("deviceOwnerEnabled");
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
+        addPreferencesFromResource(StyleIds.fragment_preferences_device_admin);
+        deviceAdminPref = (CheckBoxPreference) findPreference("deviceAdminEnabled");
+        kioskPref = (CheckBoxPreference) findPreference("kioskModeEnabled");
+        deviceOwnerPref = (CheckBoxPreference) findPreference("deviceOwnerEnabled");
 
-        deviceLockInfoPref = m("deviceLockInfo");
-        deviceAdminPref.q0(adminListener);
-        kioskPref.q0(kioskListener);
-        deviceOwnerPref.q0(ownerListener);
+        deviceLockInfoPref = findPreference("deviceLockInfo");
+        deviceAdminPref.setOnPreferenceChangeListener(adminListener);
+        kioskPref.setOnPreferenceChangeListener(kioskListener);
+        deviceOwnerPref.setOnPreferenceChangeListener(ownerListener);
     }
 
     @Override
-    public void z0(int requestCode, int resultCode, Intent data) {
-        super.z0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request 100 comes from the admin activation screen; if it is cancelled or refused, admin
         // and kiosk are both reset.
         if (requestCode == 100 && resultCode != Activity.RESULT_OK) {

@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.base.BaseFragment;
+import app.progress.ProgressFragment;
 import app.progress.FragmentUtils;
 
 import android.app.Activity;
@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.Objects;
 
@@ -18,56 +18,56 @@ import java.util.Objects;
  * Dialog that runs a background job and sends its result to the target fragment as an activity
  * result.
  */
-public class JobDialogFragment extends BaseFragment {
+public class JobDialogFragment extends ProgressFragment {
 
-    private n_2 fragmentManager;
+    private FragmentManager fragmentManager;
 
     public static JobDialogFragment newInstance(Bundle args) {
         JobDialogFragment fragment = new JobDialogFragment();
-        fragment.N1(args);
+        fragment.setArguments(args);
         // Passing false means the dialog cannot be closed by the user while the job runs.
-        fragment.p2(false);
+        fragment.setCancelable(false);
         return fragment;
     }
 
     @Override
-    public void E0(Bundle savedInstanceState) {
-        super.E0(savedInstanceState);
-        V1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
     }
 
     @Override
-    public void L0() {
+    public void onDestroyView() {
         // Clears the dismiss message on a retained instance so the dialog is not dismissed when
         // its view is destroyed on rotation.
-        if (j2() != null && X())
-            j2().setDismissMessage(null);
-        super.L0();
+        if (getDialog() != null && getRetainInstance())
+            getDialog().setDismissMessage(null);
+        super.onDestroyView();
     }
 
     @Override
-    public void onJobResult(int jobId, int resultCode, Bundle args) {
-        super.onJobResult(jobId, resultCode, args);
-        stopJob(A());
+    public void onTaskResult(int jobId, int resultCode, Bundle args) {
+        super.onTaskResult(jobId, resultCode, args);
+        dismissProgressDialogFor(getChildFragmentManager());
         // The job id is written into the result as its message type, so the caller can tell which
         // job finished.
         args.putInt("msgType", jobId);
-        Objects.requireNonNull(f0()).
-                z0(g0(), Activity.RESULT_OK, new Intent().putExtras(args));
-        g2();
+        Objects.requireNonNull(getTargetFragment()).
+                onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, new Intent().putExtras(args));
+        dismiss();
     }
 
     @Override
-    public void onJobProgress(int jobType, Bundle args) {
-        super.onJobProgress(jobType, args);
-        updateProgress(A());
+    public void onTaskFinished(int jobType, Bundle args) {
+        super.onTaskFinished(jobType, args);
+        showProgressDialog(getChildFragmentManager());
     }
 
     @Override
-    public Dialog l2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The manager is kept here so the task fragment can still be removed in onDismiss.
-        fragmentManager = J();
-        return super.l2(savedInstanceState);
+        fragmentManager = getParentFragmentManager();
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
@@ -78,16 +78,16 @@ public class JobDialogFragment extends BaseFragment {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        attachTaskFragment(this, "JobTaskFragment");
-        startTask(Objects.requireNonNull(z()), this);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        startTaskWithTag(this, "JobTaskFragment");
+        startTask(Objects.requireNonNull(getArguments()), this);
     }
 
-    public void showForResult(Fragment targetFragment, androidx.fragment.app.e_2 activity) {
-        q2(true);
+    public void showForResult(Fragment targetFragment, androidx.fragment.app.FragmentActivity activity) {
+        setShowsDialog(true);
         // The request code is 0; callers check the message type and not the request code.
-        X1(targetFragment, 0);
-        s2(activity.r(), "JobFragmentDialog");
+        setTargetFragment(targetFragment, 0);
+        show(activity.getSupportFragmentManager(), "JobFragmentDialog");
     }
 }

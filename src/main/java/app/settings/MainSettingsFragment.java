@@ -25,8 +25,8 @@ import cz.belvanix.attendance.activity.terminal.HomeProxyActivity;
 public class MainSettingsFragment extends BaseSettingsFragment {
 
     @Override
-    public boolean e(Preference preference) {
-        String prefKey = preference.p();
+    public boolean onPreferenceTreeClick(Preference preference) {
+        String prefKey = preference.getKey();
         if(isPreferenceKey(StringIds.serverSettingsKey, prefKey)){
             openActivity(ServerSettingsActivity.class);
         } else if (isPreferenceKey(StringIds.databaseSettingsKey,prefKey)) {
@@ -47,20 +47,20 @@ public class MainSettingsFragment extends BaseSettingsFragment {
             // Reset data uses the same wipe as the database screen, without a confirm dialog, then
             // goes back to the home proxy.
             DbSettingsFragment.wipeDatabase();
-            HomeProxyActivity.launch(u());
+            HomeProxyActivity.launch(getActivity());
         }
-        return super.e(preference);
+        return super.onPreferenceTreeClick(preference);
     }
 
     @Override
-    public void m2(Bundle savedInstanceState, String rootKey) {
-        super.m2(savedInstanceState, rootKey);
-        d2(StyleIds.fragment_preferences);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
+        addPreferencesFromResource(StyleIds.fragment_preferences);
         // The summary shows the offline settings code with a fixed prefix in front.
-        setSummaryById(StringIds.offlineCodeKey, d0(StringIds.offlineCodePrefix)+ AppPreferences.getOfflineSettingsCode());
+        setSummaryById(StringIds.offlineCodeKey, getString(StringIds.offlineCodePrefix)+ AppPreferences.getOfflineSettingsCode());
         // Kiosk settings are hidden below API 22.
-        m(d0(StringIds.kioskSettingsKey)).w0(!SystemUtils.isBelowApi22());
+        findPreference(getString(StringIds.kioskSettingsKey)).setVisible(!SystemUtils.isBelowApi22());
         // Reset data is shown only in version type two.
-        m( d0(StringIds.resetDataKey)).w0(AppPreferences.isVersionTypeTwo());
+        findPreference( getString(StringIds.resetDataKey)).setVisible(AppPreferences.isVersionTypeTwo());
     }
 }

@@ -9,11 +9,11 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.preference.Preference;
-import androidx.preference.f_2;
+import androidx.preference.PreferenceManager;
 
 public class OrderSettingsFragment extends BaseSettingsFragment {
 
-    private Preference.d_2 ordersListener;
+    private Preference.OnPreferenceChangeListener ordersListener;
 
     /**
      * Orders and camera cannot both be on: turning orders on turns the camera off.
@@ -37,7 +37,7 @@ public class OrderSettingsFragment extends BaseSettingsFragment {
             // The order text size is accepted from 10 to 100.
             boolean correct = intValue > 9 && intValue < 101;
             if(correct) {
-                Toast.makeText(u(),StringIds.orderTextSizeChangedMessage, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(),StringIds.orderTextSizeChangedMessage, Toast.LENGTH_SHORT).show();
                 return true;
             } else return false;
         }
@@ -48,22 +48,22 @@ public class OrderSettingsFragment extends BaseSettingsFragment {
     }
 
     @Override
-    public void m2(Bundle savedInstanceState, String rootKey) {
-        super.m2(savedInstanceState, rootKey);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
 
         // Writes the default explicitly when the stored value equals it, so it is saved before the
         // screen is built.
         if(AppPreferences.getOrderTextSize() == AppPreferences.getDefaultOrderTextSize())
             AppPreferences.setOrderTextSize(AppPreferences.getDefaultOrderTextSize());
 
-        d2(StyleIds.fragment_preferences_orders);
+        addPreferencesFromResource(StyleIds.fragment_preferences_orders);
 
-        m("orderPageCount").q0(intValidator);
-        m("orderTextSize").q0(intValidator);
-        m("ordersEnabled").q0(ordersListener);
+        findPreference("orderPageCount").setOnPreferenceChangeListener(intValidator);
+        findPreference("orderTextSize").setOnPreferenceChangeListener(intValidator);
+        findPreference("ordersEnabled").setOnPreferenceChangeListener(ordersListener);
 
         // Fills in defaults only for keys that are still missing.
-        f_2.m(E1(), StyleIds.fragment_preferences_orders, false);
+        PreferenceManager.setDefaultValues(requireActivity(), StyleIds.fragment_preferences_orders, false);
 
         setIntSummary("orderPageCount", AppPreferences.getOrderPageCount());
         setIntSummary("orderTextSize", AppPreferences.getOrderTextSize());

@@ -9,14 +9,14 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.preference.Preference;
-import androidx.preference.f_2;
+import androidx.preference.PreferenceManager;
 
 public class PhotoSettingsFragment extends BaseSettingsFragment {
 
     /**
      * Listener for the camera checkbox; it enforces that camera and orders are never both on.
      */
-    private Preference.d_2 cameraListener = (preference, value) -> validateIntValue(preference,value);
+    private Preference.OnPreferenceChangeListener cameraListener = (preference, value) -> validateIntValue(preference,value);
 
     /**
      * Turning the camera on turns orders off, the mirror image of the order settings.
@@ -31,11 +31,11 @@ public class PhotoSettingsFragment extends BaseSettingsFragment {
     }
 
     @Override
-    public void m2(Bundle savedInstanceState, String rootKey) {
-        super.m2(savedInstanceState, rootKey);
-        d2(StyleIds.fragment_preferences_photos);
-        m("cameraEnabled").q0(cameraListener);
-        f_2.m(E1(),StyleIds.fragment_preferences_photos,false);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
+        addPreferencesFromResource(StyleIds.fragment_preferences_photos);
+        findPreference("cameraEnabled").setOnPreferenceChangeListener(cameraListener);
+        PreferenceManager.setDefaultValues(requireActivity(),StyleIds.fragment_preferences_photos,false);
     }
 
 

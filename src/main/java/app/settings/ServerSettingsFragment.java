@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.preference.Preference;
-import androidx.preference.f_2;
+import androidx.preference.PreferenceManager;
 
 public class ServerSettingsFragment extends BaseSettingsFragment {
 
@@ -30,27 +30,27 @@ public class ServerSettingsFragment extends BaseSettingsFragment {
     }
 
     @Override
-    public boolean e(Preference preference) {
-        String key = preference.p();
-        if (z2(StringIds.serverCheckKey, key)) {
+    public boolean onPreferenceTreeClick(Preference preference) {
+        String key = preference.getKey();
+        if (isPreferenceKey(StringIds.serverCheckKey, key)) {
             Bundle args = new Bundle();
             // Message type 4 marks the server check; onActivityResult checks for the same value.
             args.putInt("msgType", 4);
-            JobDialogFragment.newInstance(args).showForResult(this, u());
+            JobDialogFragment.newInstance(args).showForResult(this, getActivity());
         }
-        return super.e(preference);
+        return super.onPreferenceTreeClick(preference);
     }
 
     @Override
-    public void m2(Bundle savedInstanceState, String rootKey) {
-        super.m2(savedInstanceState, rootKey);
-        d2(StyleIds.fragment_preferences_server);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
+        addPreferencesFromResource(StyleIds.fragment_preferences_server);
 
-        m("timeoutConnection").q0(intValidator);
-        m("timeoutRead").q0(intValidator);
-        m("serverURL").q0(stringValidator);
+        findPreference("timeoutConnection").setOnPreferenceChangeListener(intValidator);
+        findPreference("timeoutRead").setOnPreferenceChangeListener(intValidator);
+        findPreference("serverURL").setOnPreferenceChangeListener(stringValidator);
 
-        f_2.m(E1(), StyleIds.fragment_preferences_server, false);
+        PreferenceManager.setDefaultValues(requireActivity(), StyleIds.fragment_preferences_server, false);
 
         setIntSummary("timeoutConnection", AppPreferences.getTimeoutConnection());
         setIntSummary("timeoutRead", AppPreferences.getTimeoutRead());
@@ -60,8 +60,8 @@ public class ServerSettingsFragment extends BaseSettingsFragment {
     }
 
     @Override
-    public void z0(int requestCode, int resultCode, Intent data) {
-        super.z0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && data != null) {
             Bundle args = data.getExtras();
             int error = ResultExtras.getErrorCode(args);

@@ -5,7 +5,7 @@ import app.support.AppPreferences;
 
 import android.os.Bundle;
 
-import androidx.preference.f_2;
+import androidx.preference.PreferenceManager;
 
 public class TerminalSettingsFragment extends BaseSettingsFragment {
 
@@ -24,21 +24,21 @@ public class TerminalSettingsFragment extends BaseSettingsFragment {
     }
 
     @Override
-    public void m2(Bundle savedInstanceState, String rootKey) {
-        super.m2(savedInstanceState, rootKey);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
 
         // Saves the default explicitly when the stored value equals it, the same as on the order
         // screen.
         if(AppPreferences.getEventTextSize() == AppPreferences.getDefaultEventTextSize())
             AppPreferences.setEventTextSize(AppPreferences.getDefaultEventTextSize());
 
-        d2(StyleIds.fragment_preferences_terminal);
+        addPreferencesFromResource(StyleIds.fragment_preferences_terminal);
 
-        m("termId").q0(stringValidator);
-        m("termName").q0(stringValidator);
-        m("eventTextSize").q0(intValidator);
+        findPreference("termId").setOnPreferenceChangeListener(stringValidator);
+        findPreference("termName").setOnPreferenceChangeListener(stringValidator);
+        findPreference("eventTextSize").setOnPreferenceChangeListener(intValidator);
 
-        f_2.m(E1(), StyleIds.fragment_preferences_terminal, false);
+        PreferenceManager.setDefaultValues(requireActivity(), StyleIds.fragment_preferences_terminal, false);
 
         setPreferenceSummary("termId", AppPreferences.getTermId());
         setPreferenceSummary("termName", AppPreferences.getTermName());

@@ -9,12 +9,12 @@ import app.support.AppPreferences;
 
 import app.core.BaseApplication;
 
-import base.BaseFragment;
+import app.progress.ProgressFragment;
 
 import app.progress.ProgressFragment;
 
-import loader.CursorLoader;
-import loader.Loader;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import compat.ColorCompat;
 
@@ -24,6 +24,7 @@ import util.TagIdCodec;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -49,7 +50,7 @@ import cz.belvanix.attendance.view.ReaderEditText;
 
 import java.util.Locale;
 
-public class LoginFragment extends BaseFragment implements LoaderManager.LoaderCallbacks {
+public class LoginFragment extends ProgressFragment implements LoaderManager.LoaderCallbacks, NfcAdapter.ReaderCallback {
 
     private boolean pinEnabled;
     private boolean kioskMode = false;
@@ -98,7 +99,7 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
             extra.putString("loginName", loginName);
             extra.putString("password", password);
             extra.putInt("msgType", 5);
-            sendMessage(extra, LoginFragment.this);
+            startTask(extra, LoginFragment.this);
         }
     };
 
@@ -110,19 +111,19 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
         @Override
         public void onClick(View v) {
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(E1(), ProgressFragment.getDialogTheme());
-            builder.r(StringIds.readerDialogTitle);
-            builder.g(StringIds.readerDialogMessage);
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), ProgressFragment.getDialogTheme());
+            builder.setTitle(StringIds.readerDialogTitle);
+            builder.setMessage(StringIds.readerDialogMessage);
 
-            final ReaderEditText passwordField = new ReaderEditText(u());
+            final ReaderEditText passwordField = new ReaderEditText(getActivity());
             passwordField.setOnEditorActionListener((textView, i, keyEvent) -> onEditorAction(passwordField, textView, i, keyEvent));
-            passwordField.setTextColor(ColorCompat.getColor(E1(), ColorIds.dialogText));
-            builder.t(passwordField);
+            passwordField.setTextColor(ColorCompat.getColor(requireActivity(), ColorIds.dialogText));
+            builder.setView(passwordField);
 
-            builder.j(StringIds.cancel, (dialog, which) -> {
+            builder.setNegativeButton(StringIds.cancel, (dialog, which) -> {
             });
 
-            dialog = builder.a();
+            dialog = builder.create();
             dialog.show();
         }
 
@@ -141,11 +142,11 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
      * Shows dialog asking for the password that unlocks the settings.
      */
     private void showPasswordDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(E1(), ProgressFragment.getDialogTheme());
-        builder.r(StringIds.settingsDialogTitle);
-        builder.g(StringIds.settingsDialogMessage);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), ProgressFragment.getDialogTheme());
+        builder.setTitle(StringIds.settingsDialogTitle);
+        builder.setMessage(StringIds.settingsDialogMessage);
 
-        LayoutInflater inflater = LayoutInflater.from(u());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         int resId = LayoutIds.settingsPasswordDialog;
         final View view = inflater.inflate(resId, null);
 
@@ -154,11 +155,11 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
             serialNumberEdit.setText(String.valueOf(AppPreferences.getOfflineSettingsCode()));
         }
 
-        builder.t(view);
-        builder.n(StringIds.ok, (dialog1, which) -> onPasswordConfirm(view, dialog1, which));
-        builder.l(StringIds.cancel, (dialog1, which) -> dismissDialog(dialog1, which));
+        builder.setView(view);
+        builder.setPositiveButton(StringIds.ok, (dialog1, which) -> onPasswordConfirm(view, dialog1, which));
+        builder.setNegativeButton(StringIds.cancel, (dialog1, which) -> dismissDialog(dialog1, which));
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
 
         dialog.show();
 
@@ -167,12 +168,12 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
     private void reloadUsers() {
         Bundle extras = new Bundle();
         extras.putInt("msgType", 0);
-        sendMessage(extras, this);
+        startTask(extras, this);
     }
 
     private void openSettings() {
-        Intent intent = new Intent(u(), SettingsMenuActivity.class);
-        Y1(intent);
+        Intent intent = new Intent(getActivity(), SettingsMenuActivity.class);
+        startActivity(intent);
     }
 
     private void onSettingsClick(View view) {
@@ -219,7 +220,7 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
         Bundle extras = new Bundle();
         extras.putString("mChipId", chipId);
         extras.putInt("msgType", 5);
-        sendMessage(extras, LoginFragment.this);
+        startTask(extras, LoginFragment.this);
     }
 
     @Override
@@ -262,22 +263,22 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
         settingsButton.setVisibility(View.VISIBLE);
 
         if (AppPreferences.isVersionTypeTwo()) {
-            passwordField.setText(d0(StringIds.presetPassword));
+            passwordField.setText(getString(StringIds.presetPassword));
         }
 
-        setProgressView(view.findViewById(ViewIds.progressView));
+        setLoadingView(view.findViewById(ViewIds.progressView));
         setContentView(view.findViewById(ViewIds.contentView));
 
         return view;
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.y0(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
-        registerListener(this);
-        M().c(1, null, this);
+        startTaskFragment(this);
+        getLoaderManager().initLoader(1, null, this);
     }
 
     /**
@@ -292,12 +293,12 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
 
             } else {
 
-                hideProgress();
+                dismissProgressDialog();
 
                 String[] from = new String[]{"loginName"};
                 int[] to = new int[]{android.R.id.text1};
 
-                SimpleCursorAdapter spinnerAdapter = new SimpleCursorAdapter(u(),
+                SimpleCursorAdapter spinnerAdapter = new SimpleCursorAdapter(getActivity(),
                         android.R.layout.simple_spinner_item, cursor, from, to, 0);
 
                 spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -316,8 +317,8 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onResume() {
+        super.onResume();
         if (pinEnabled) {
             passwordField.setText(AppPreferences.getPassword());
         }
@@ -334,7 +335,7 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
                 "shortName"
         };
 
-        return new CursorLoader(BaseApplication.getContext(), AttContentProvider.USERS_URI, USERS_PROJECTION, null, null, null);
+        return new CursorLoader(BaseApplication.getContext(), AttContentProvider.loginNamesUri, USERS_PROJECTION, null, null, null);
     }
 
     @Override
@@ -350,20 +351,20 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
 
 
     @Override
-    public void onMessageFinished(int requestCode, int resultCode, Bundle data) {
-        super.onMessageFinished(requestCode, resultCode, data);
+    public void onTaskResult(int requestCode, int resultCode, Bundle data) {
+        super.onTaskResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 0:
                 // Load user info!
-                hideProgress();
+                dismissProgressDialog();
                 break;
             case 5: {
-                hideProgressDialog();
+                dismissProgressDialog();
 
                 if (resultCode == 0) {
                     // LOGGED IN
-                    Intent myIntent = new Intent(u(), ModeMenuActivity.class);
-                    Y1(myIntent);
+                    Intent myIntent = new Intent(getActivity(), ModeMenuActivity.class);
+                    startActivity(myIntent);
                 }
                 break;
             }
@@ -371,8 +372,8 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
     }
 
     @Override
-    public void onMessageStarted(int requestCode, Bundle data) {
-        super.onMessageStarted(requestCode, data);
+    public void onTaskFinished(int requestCode, Bundle data) {
+        super.onTaskFinished(requestCode, data);
 
         switch (requestCode) {
             case 0:
@@ -381,7 +382,7 @@ public class LoginFragment extends BaseFragment implements LoaderManager.LoaderC
                 break;
 
             case 5: {
-                showProgressDialog();
+                showProgress();
                 break;
             }
         }

@@ -26,14 +26,14 @@ public class MenuPreferenceFragment extends BaseSettingsFragment {
     @Override
     public boolean onPreferenceTreeClick(Preference preference) {
 
-        String key = preference.p();
+        String key = preference.getKey();
 
         if (isPreferenceKey(StringIds.infoModeKey, key)) {
 
             int divisionCount = AppPreferences.getUserDivCount();
 
             if (divisionCount == 0) {
-                Toast.makeText(BaseApplication.getContext(), d0(StringIds.noDivisions), Toast.LENGTH_LONG).show();
+                Toast.makeText(BaseApplication.getContext(), getString(StringIds.noDivisions), Toast.LENGTH_LONG).show();
             } else {
                 openActivity(DivisionActivity.class);
             }
@@ -57,17 +57,17 @@ public class MenuPreferenceFragment extends BaseSettingsFragment {
 
         int prefs = XmlIds.menuPreferences;
 
-        d2(prefs);
+        addPreferencesFromResource(prefs);
 
         boolean isInfoMode = AppPreferences.isInfoMode();
         boolean isServiceMode = AppPreferences.isServiceMode();
 
-        Preference pInfoMode = m(d0(StringIds.infoModeKey));
-        Preference pServiceMode = m(d0(StringIds.serviceModeKey));
-        Preference pSettings = m(d0(StringIds.settingsKey));
+        Preference pInfoMode = findPreference(getString(StringIds.infoModeKey));
+        Preference pServiceMode = findPreference(getString(StringIds.serviceModeKey));
+        Preference pSettings = findPreference(getString(StringIds.settingsKey));
 
-        pInfoMode.j0(isInfoMode);
-        pServiceMode.j0(isServiceMode);
-        pSettings.j0(isServiceMode);
+        pInfoMode.setEnabled(isInfoMode);
+        pServiceMode.setEnabled(isServiceMode);
+        pSettings.setEnabled(isServiceMode);
     }
 }

@@ -39,8 +39,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
-import base.BaseFragment;
+import app.progress.ProgressFragment;
 import color.ColorParser;
 import compat.ColorCompat;
 import app.core.BaseApplication;
@@ -68,7 +70,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Objects;
 
-public class AttendanceFragment extends BaseFragment implements LoaderManager.LoaderCallbacks, LocationRequester.LocationListener, AddressListener {
+public class AttendanceFragment extends ProgressFragment implements LoaderManager.LoaderCallbacks, LocationRequester.LocationListener, AddressListener {
     private ReaderEditText chipInput;
     private View firstEventRow;
     private View secondEventRow;
@@ -147,7 +149,7 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
                 // A code of the wrong length is rejected with an error dialog and never reaches
                 // submitChip.
                 if (AppPreferences.isChipCodeLengthEnabled() && chipCode.length() != AppPreferences.getChipCodeLength()) {
-                    showErrorMessage(d0(StringIds.invalidChipLength));
+                    showErrorMessage(getString(StringIds.invalidChipLength));
                     return false;
                 }
                 submitChip(chipCode);
@@ -163,10 +165,10 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
             // Old photo cleanup runs on the same 45 second idle timeout that shows the screen
             // saver.
             deleteOldPhotos();
-            Context context = u();
+            Context context = getActivity();
             // The screen saver is started only while the context is still attached and D0 is
             // false.
-            if (context != null && !D0) {
+            if (context != null && !isRemoving()) {
                 Intent intent = new Intent(context, ScreenSaverActivity.class);
                 context.startActivity(intent);
             }
@@ -287,7 +289,7 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.terminalFragment, container, false);
         ((ScrollView) view.findViewById(ViewIds.scrollView)).setOnTouchListener(touchListener);
@@ -366,13 +368,13 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
     private void startLoginActivity() {
         // The idle timer is stopped so the screen saver cannot start over the login screen.
         idleHandler.removeCallbacks(idleRunnable);
-        Intent intent = new Intent(u(), LoginActivity.class);
-        Y1(intent);
+        Intent intent = new Intent(getActivity(), LoginActivity.class);
+        startActivity(intent);
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onPause() {
+        super.onPause();
         // Releases the locks acquired in Z0; the two callbacks must stay paired.
         getWakeLock(BaseApplication.getContext()).release();
         getWifiLock().release();
@@ -399,20 +401,20 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        setTaskListener(this);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        startTaskFragment(this);
         if (AppPreferences.isLicenceTypeTwo()) {
             // Loader id 7 is the one onEventsLoaded reacts to; other ids are ignored.
-            M().c(7, null, this);
+            getLoaderManager().initLoader(7, null, this);
         }
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onResume() {
+        super.onResume();
         refreshModeViews();
-        getWakeLock(E1()).acquire();
+        getWakeLock(requireActivity()).acquire();
         getWifiLock().acquire();
         // Tracking runs when geolocation is on, or for licence type two outside version type two.
         if (locationEnabled || AppPreferences.isLicenceTypeTwo() && !AppPreferences.isVersionTypeTwo()) {
@@ -448,7 +450,7 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     private void updateAddress() {
-        addressView.setText(SystemUtils.isEmptyOrNull(address) ? d0(StringIds.addressUnknown) : address);
+        addressView.setText(SystemUtils.isEmptyOrNull(address) ? getString(StringIds.addressUnknown) : address);
     }
 
     private void handleLocation(Location location) {
@@ -471,7 +473,7 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
             showNoLocation();
         }
         // The address shows as unknown until the lookup for the new position answers.
-        addressView.setText(d0(StringIds.addressUnknown));
+        addressView.setText(getString(StringIds.addressUnknown));
     }
 
     @Override
@@ -480,23 +482,23 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     @Override
-    public L.c_2 onCreateLoader(int id, Bundle bundle) {
+    public Loader onCreateLoader(int id, Bundle bundle) {
         // The events loader returns only rows where eventVisible is 1.
         String[] columns = {"_id", "mName", "intId", "code", "quick", "color", "endType", "baseType", "color"};
-        return new L.b_2(BaseApplication.getContext(), AttContentProvider.EVENTS_URI, columns, "eventVisible=?", new String[]{"1"}, null);
+        return new CursorLoader(BaseApplication.getContext(), AttContentProvider.configUri, columns, "eventVisible=?", new String[]{"1"}, null);
     }
 
     @Override
-    public void onLoadFinished(L.c_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         onEventsLoaded(loader, (Cursor) data);
     }
 
     @Override
-    public void onLoaderReset(L.c_2 loader) {
+    public void onLoaderReset(Loader loader) {
     }
 
-    public void onEventsLoaded(L.c_2 loader, Cursor cursor) {
-        if (loader.j() == 7) {
+    public void onEventsLoaded(Loader loader, Cursor cursor) {
+        if (loader.getId() == 7) {
             // An empty event table triggers a first launch sync instead of showing rows.
             if (cursor.getCount() == 0) {
                 sendFirstLaunch();
@@ -548,7 +550,7 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
 
     private void populateEvents(Cursor cursor) {
         cursor.moveToFirst();
-        LayoutInflater inflater = LayoutInflater.from(u());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         int textSize = AppPreferences.getEventTextSize();
         eventRows = new ArrayList();
         cursor.moveToFirst();
@@ -560,10 +562,10 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
             // A base type 0 event fills both fixed rows, arrival as entry and departure as exit,
             // sharing the same event data.
             if (cursor.getInt(cursor.getColumnIndex("baseType")) == 0) {
-                bindEventRow(firstEventRow, cursor, true, d0(StringIds.arrival), textSize);
+                bindEventRow(firstEventRow, cursor, true, getString(StringIds.arrival), textSize);
                 setRowIcon(firstEventRow, DrawableIds.arrivalIcon);
                 firstEventRow.setVisibility(View.VISIBLE);
-                bindEventRow(secondEventRow, cursor, false, d0(StringIds.departure), textSize);
+                bindEventRow(secondEventRow, cursor, false, getString(StringIds.departure), textSize);
                 setRowIcon(secondEventRow, DrawableIds.departureIcon);
                 eventRows.add(firstEventRow);
                 eventRows.add(secondEventRow);
@@ -571,7 +573,7 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
             } else {
                 View row = inflater.inflate(LayoutIds.eventRow, eventList, false);
                 ((LinearLayout.LayoutParams) row.getLayoutParams())
-                        .setMargins(0, 0, 0, (int) W().getDimension(DimenIds.rowSpacing));
+                        .setMargins(0, 0, 0, (int) getResources().getDimension(DimenIds.rowSpacing));
                 String name = cursor.getString(cursor.getColumnIndex("mName"));
                 bindEventRow(row, cursor, false, name, textSize);
                 eventRows.add(row);
@@ -655,7 +657,7 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
             // The color is applied only when the marker background exists and is a
             // GradientDrawable.
             if (colorMarker.getBackground() != null) {
-                ((GradientDrawable) colorMarker.getBackground()).setColor(ColorParser.parse(color));
+                ((GradientDrawable) colorMarker.getBackground()).setColor(ColorParser.parseColor(color));
             }
             colorMarker.setVisibility(View.VISIBLE);
         } else {
@@ -687,7 +689,7 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
 
     private void showNoEvents() {
         showError();
-        setStatusText(d0(StringIds.noEvents));
+        setStatusText(getString(StringIds.noEvents));
     }
 
     private void showNoLocation() {
@@ -792,16 +794,16 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
         // Camera takes precedence over orders; without either the record is sent directly with
         // msgType 10.
         if (cameraEnabled) {
-            Intent intent = new Intent(u(), CameraActivity.class);
+            Intent intent = new Intent(getActivity(), CameraActivity.class);
             intent.putExtras(data);
-            a2(intent, 1);
+            startActivityForResult(intent, 1);
             // The idle timer is stopped so the screen saver does not cover the camera or order
             // screen.
             idleHandler.removeCallbacks(idleRunnable);
         } else if (orderEnabled && !skipCamera) {
-            Intent intent2 = new Intent(u(), OrderActivity.class);
+            Intent intent2 = new Intent(getActivity(), OrderActivity.class);
             intent2.putExtras(data);
-            a2(intent2, 2);
+            startActivityForResult(intent2, 2);
             idleHandler.removeCallbacks(idleRunnable);
         } else {
             submitWithoutCamera(data);
@@ -861,25 +863,25 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     @Override
-    public void onTaskStarted(int requestCode, Bundle extras) {
-        super.onTaskStarted(requestCode, extras);
+    public void onTaskFinished(int requestCode, Bundle extras) {
+        super.onTaskFinished(requestCode, extras);
         switch (requestCode) {
             // Code 10 is a direct record submit; code 1 is the first launch sync.
             case 10:
                 showProgress();
                 break;
             case 1:
-                showLoading();
+                showLoadingView();
                 break;
         }
     }
 
     @Override
-    public void onTaskFinished(int requestCode, int resultCode, Bundle extras) {
-        super.onTaskFinished(requestCode, resultCode, extras);
+    public void onTaskResult(int requestCode, int resultCode, Bundle extras) {
+        super.onTaskResult(requestCode, resultCode, extras);
         switch (requestCode) {
             case 10:
-                hideProgress();
+                dismissProgressDialog();
                 FileLogger.writeLogEntry(extras.getString("mChipId"), extras.getString("wlType"), extras.getString("wrId"), resultCode, extras.getInt("httpStatusCode"));
                 if (resultCode == 0) {
                     String rawName = extras.getString("empName");
@@ -891,7 +893,7 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
                     String begin = extras.getString("dateBeginX");
                     String end = extras.getString("dateEndX");
                     String event = extras.getString("mName");
-                    Toast.makeText(BaseApplication.getContext(), d0(StringIds.recordSaved), Toast.LENGTH_LONG).show();
+                    Toast.makeText(BaseApplication.getContext(), getString(StringIds.recordSaved), Toast.LENGTH_LONG).show();
                     showMessage(empName, begin, end, event);
                 }
                 break;
@@ -908,17 +910,17 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     private void showPairDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(E1(), DialogThemes.getDialogTheme());
-        View dialogView = LayoutInflater.from(u()).inflate(LayoutIds.pairDialog, null);
-        pinButton = new DatePickerButton(u(), (Button) dialogView.findViewById(ViewIds.dateButton));
-        cardButton = new TimePickerButton(u(), (Button) dialogView.findViewById(ViewIds.timeButton));
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), DialogThemes.getDialogTheme());
+        View dialogView = LayoutInflater.from(getActivity()).inflate(LayoutIds.pairDialog, null);
+        pinButton = new DatePickerButton(getActivity(), (Button) dialogView.findViewById(ViewIds.dateButton));
+        cardButton = new TimePickerButton(getActivity(), (Button) dialogView.findViewById(ViewIds.timeButton));
         EventTag eventTag = getSelectedRow();
         if (eventTag == null) {
-            showErrorMessage(d0(StringIds.noEventSelected));
+            showErrorMessage(getString(StringIds.noEventSelected));
             scheduleReset();
             return;
         }
-        builder.s(eventTag.name);
+        builder.setTitle(eventTag.name);
         TextView dateValue = (TextView) dialogView.findViewById(ViewIds.dateText);
         // The format yields a date part and a time part separated by one space, for example
         // 05.03.2024 and 14:30.
@@ -929,23 +931,23 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
         // submit clears it.
         awaitingPair = true;
         dialogView.findViewById(ViewIds.extraRow).setVisibility(8);
-        builder.n(StringIds.confirm, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(StringIds.confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onPairConfirm(dialog, which);
             }
         });
-        builder.j(StringIds.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(StringIds.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onNoEventsConfirm(dialog, which);
             }
         });
-        builder.t(dialogView);
+        builder.setView(dialogView);
         // The dialog cannot be dismissed outside its buttons, so one of the two handlers always
         // runs.
-        builder.d(false);
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 
     private void onPairConfirm(DialogInterface dialog, int which) {
@@ -959,15 +961,15 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     private void showErrorMessage(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(E1(), DialogThemes.getDialogTheme());
-        builder.r(StringIds.errorTitle);
-        builder.h(message).d(false).n(StringIds.ok, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), DialogThemes.getDialogTheme());
+        builder.setTitle(StringIds.errorTitle);
+        builder.setMessage(message).setCancelable(false).setPositiveButton(StringIds.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dismissDialog(dialog, which);
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     private static void dismissDialog(DialogInterface dialog, int which) {
@@ -975,22 +977,22 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     private void showRetryDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(E1(), DialogThemes.getDialogTheme());
-        builder.h(d0(StringIds.pairDialogMessage));
-        builder.r(StringIds.pairDialogTitle);
-        builder.n(StringIds.yes, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), DialogThemes.getDialogTheme());
+        builder.setMessage(getString(StringIds.pairDialogMessage));
+        builder.setTitle(StringIds.pairDialogTitle);
+        builder.setPositiveButton(StringIds.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onRetryClick(dialog, which);
             }
         });
-        builder.j(StringIds.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(StringIds.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onDialogCancel(dialog, which);
             }
         });
-        builder.u();
+        builder.show();
     }
 
     private void onRetryClick(DialogInterface dialog, int which) {
@@ -1005,13 +1007,13 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
         EventTag eventTag = getSelectedRow();
         if (eventTag == null) {
             clearInputText();
-            showErrorMessage(d0(StringIds.noEventSelected));
+            showErrorMessage(getString(StringIds.noEventSelected));
         }
         return eventTag;
     }
 
     @Override
-    public void z0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1:
             case 2:
@@ -1037,7 +1039,7 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
         // 1209600000 ms is 14 days, 14 × 24 × 3600 × 1000.
         String[] selectionArgs = {"" + (System.currentTimeMillis() - 1209600000)};
         Cursor mCursor = BaseApplication.getContext().getContentResolver().
-                query(AttContentProvider.PHOTOS_URI, new String[]{"insertedTime", "path"},
+                query(AttContentProvider.photosUri, new String[]{"insertedTime", "path"},
                         "insertedTime<?", selectionArgs, null);
         if (mCursor != null && mCursor.getCount() != 0) {
             mCursor.moveToFirst();
@@ -1058,7 +1060,7 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
             // Database rows are deleted only after the files, using the same cutoff so both sets
             // match.
             BaseApplication.getContext().getContentResolver()
-                    .delete(AttContentProvider.PHOTOS_URI,
+                    .delete(AttContentProvider.photosUri,
                             "insertedTime<?", selectionArgs);
         } else if (mCursor != null) {
             mCursor.close();
@@ -1066,10 +1068,10 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
     }
     private void refreshDateTimeAsync() {
         // The clock thread can outlive the activity; without an activity the update is skipped.
-        if (u() == null) {
+        if (getActivity() == null) {
             return;
         }
-        u().runOnUiThread(() -> updateDateViews());
+        getActivity().runOnUiThread(() -> updateDateViews());
     }
 
     private void updateDateViews() {
@@ -1087,6 +1089,6 @@ public class AttendanceFragment extends BaseFragment implements LoaderManager.Lo
     }
 
     private void setStatusText(String text) {
-        ((TextView) z0.findViewById(ViewIds.statusText)).setText(text);
+        ((TextView) requireView().findViewById(ViewIds.statusText)).setText(text);
     }
 }

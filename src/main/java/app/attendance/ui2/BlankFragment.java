@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.BaseFragment;
+import app.progress.ProgressFragment;
 import app.res.LayoutIds;
 
 /**
  * A simple {@link Fragment} subclass.
  */
-public class BlankFragment extends BaseFragment {
+public class BlankFragment extends ProgressFragment {
 
 
     /**

@@ -3,7 +3,7 @@ package app.attendance.ui2;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 
-import app.base.BaseFragment;
+import app.progress.ProgressFragment;
 import app.support.ModeResolver;
 
 import android.content.Intent;
@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import cz.belvanix.attendance.activity.terminal.LockActivity;
 import cz.belvanix.attendance.activity.terminal.TerminalActivity;
 
-public class MenuFragment extends BaseFragment {
+public class MenuFragment extends ProgressFragment {
 
     private void openWebsite(View v) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor.example")));

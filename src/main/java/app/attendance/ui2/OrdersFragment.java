@@ -5,8 +5,8 @@ import app.res.StringIds;
 import app.res.ViewIds;
 
 import app.adapters.OrderArrayAdapter;
-import app.viewholders.OrderViewHolder;
-import app.base.BaseFragment;
+import app.holders.OrderViewHolder;
+import app.progress.ProgressFragment;
 import app.core.BaseApplication;
 import app.support.AppPreferences;
 
@@ -36,7 +36,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
 
-public class OrdersFragment extends BaseFragment implements
+public class OrdersFragment extends ProgressFragment implements
         LoaderManager.LoaderCallbacks<Cursor>,
         AdapterView.OnItemClickListener {
 
@@ -151,7 +151,7 @@ public class OrdersFragment extends BaseFragment implements
         setContentView(view.findViewById(ViewIds.ordersContent));
         setLoadingView(view.findViewById(ViewIds.ordersLoading));
 
-        paginated = AppPreferences.isPaginationEnabled();
+        paginated = AppPreferences.isOrderPaginationEnabled();
         pageSize = AppPreferences.getOrderPageCount();
         view.findViewById(ViewIds.paginationPanel).setVisibility(paginated ? View.VISIBLE : View.GONE);
         previousButton = view.findViewById(ViewIds.previousPageButton);
@@ -251,7 +251,7 @@ public class OrdersFragment extends BaseFragment implements
         OrderViewHolder holder = (OrderViewHolder) view.getTag();
         if (holder != null) {
             Bundle args = Objects.requireNonNull(getArguments());
-            args.putString("orderId", holder.orderId);
+            args.putString("orderId", holder.intId);
             args.putInt("msgType", 10);
             startTask(args, this);
         } else {

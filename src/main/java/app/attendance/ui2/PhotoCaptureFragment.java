@@ -4,10 +4,10 @@ import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 
-import app.base.BaseFragment;
+import app.progress.ProgressFragment;
 import app.core.BaseApplication;
 import app.support.AppPreferences;
-import app.util.DateFormatter;
+import datetime.DateFormatter;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -37,7 +37,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class PhotoCaptureFragment extends BaseFragment {
+public class PhotoCaptureFragment extends ProgressFragment {
 
     private SurfaceHolder previewHolder = null;
     private Camera camera = null;

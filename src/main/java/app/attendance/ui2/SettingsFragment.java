@@ -4,7 +4,7 @@ import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 
-import app.base.BaseFragment;
+import app.progress.ProgressFragment;
 import app.core.BaseApplication;
 import app.progress.ProgressFragment;
 import app.support.AppPreferences;
@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-public class SettingsFragment extends BaseFragment {
+public class SettingsFragment extends ProgressFragment {
 
     public TextView terminalNameView;
 

@@ -1,7 +1,7 @@
 package app.attendance.ui2;
 
 import app.activity.BaseActivity;
-import app.base.BaseFragment;
+import app.progress.ProgressFragment;
 import app.core.BaseApplication;
 import app.res.LayoutIds;
 import app.res.StringIds;
@@ -31,7 +31,7 @@ import java.util.Random;
  * Checks the connection periodically and tries to restore Wi-Fi after repeated failed checks.
  * A layout is moved to a random place on the screen every ten seconds.
  */
-public class WifiRepairFragment extends BaseFragment {
+public class WifiRepairFragment extends ProgressFragment {
 
     private int screenWidth;
     private int screenHeight;
@@ -113,7 +113,7 @@ public class WifiRepairFragment extends BaseFragment {
      * sent.
      */
     private void checkAndRetry() {
-        if (getMessageHost().isBusy()) {
+        if (getTaskFragment().isBusy()) {
             scheduleMove();
         } else {
             notifyHost();
@@ -143,7 +143,7 @@ public class WifiRepairFragment extends BaseFragment {
         Bundle data = new Bundle();
         // Type 4 matches the requestCode 4 handled in onActivityResult.
         data.putInt("msgType", 4);
-        sendMessage(data, this);
+        startTask(data, this);
     }
 
     @Override
@@ -177,8 +177,8 @@ public class WifiRepairFragment extends BaseFragment {
         super.onPause();
         // Released here and acquired in onResume, so the locks are held only while the fragment is
         // resumed.
-        BaseFragment.getWakeLock(getContext()).release();
-        BaseFragment.getWifiLock().release();
+        ProgressFragment.getWakeLock(getContext()).release();
+        ProgressFragment.getWifiLock().release();
         if (uiHandler != null) {
             uiHandler.removeCallbacks(recheckRunnable);
             this.paused = true;
@@ -189,13 +189,13 @@ public class WifiRepairFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        BaseFragment.getWakeLock(requireActivity()).acquire();
-        BaseFragment.getWifiLock().acquire();
+        ProgressFragment.getWakeLock(requireActivity()).acquire();
+        ProgressFragment.getWifiLock().acquire();
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onTaskResult(int requestCode, int resultCode, Bundle data) {
+        super.onTaskResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 4: {
                 // Any nonzero result counts as a failure. Zero resets the counter, so escalation
@@ -220,12 +220,12 @@ public class WifiRepairFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        registerListener(this);
+        startTaskFragment(this);
     }
 
     @Override
-    public void onEvent(int type, Bundle data) {
-        super.onEvent(type, data);
+    public void onTaskFinished(int type, Bundle data) {
+        super.onTaskFinished(type, data);
     }
 
 }

@@ -1,6 +1,8 @@
 package app.event.ui;
 
-import L.c_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,9 +18,10 @@ import android.widget.SimpleCursorAdapter;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import androidx.loader.app.a_2;
+
 
 import app.core.BaseApplication;
+import app.progress.ProgressFragment;
 import datetime.DatePickerButton;
 import datetime.TimePickerButton;
 import app.res.LayoutIds;
@@ -32,7 +35,7 @@ import cz.belvanix.attendance.data.AttContentProvider;
  * Editor for one event. Fields arrive as arguments under the same keys the save request sends
  * back, so key names must match on both sides.
  */
-public class EventEditFragment extends base.BaseFragment implements a_2.a_3 {
+public class EventEditFragment extends ProgressFragment implements LoaderManager.LoaderCallbacks {
     private String intId = "";
     private String parentId = "";
     private String chipId;
@@ -90,7 +93,7 @@ public class EventEditFragment extends base.BaseFragment implements a_2.a_3 {
                 bundle.putString("dateEnd", endDate.getDate() + " " + endTime.getTime());
             }
             bundle.putInt("msgType", 11);
-            sendRequest(bundle, EventEditFragment.this);
+            startTask(bundle, EventEditFragment.this);
         }
     };
 
@@ -115,25 +118,25 @@ public class EventEditFragment extends base.BaseFragment implements a_2.a_3 {
     private void openHistory(Bundle data) {
         // Drops the cached events of the parent so the history screen reloads them from the server
         // instead of showing the pre-edit rows.
-        BaseApplication.getContext().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.EVENTS_URI, data.getString("parent")), null, null);
+        BaseApplication.getContext().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.eventHistoryUri, data.getString("parent")), null, null);
 
-        Intent intent = new Intent(u(), EventHistoryActivity.class);
+        Intent intent = new Intent(getActivity(), EventHistoryActivity.class);
         intent.putExtra("parent", data.getString("parent"));
         intent.putExtra("mChipId", data.getString("mChipId"));
         intent.putExtra("mName", data.getString("mName"));
         // Clears activities above the history screen so going back does not return to this edited
         // form.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        E1().startActivity(intent);
-        E1().finish();
+        requireActivity().startActivity(intent);
+        requireActivity().finish();
     }
 
     private void onCancelClick(View view) {
-        E1().finish();
+        requireActivity().finish();
     }
 
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_event_edit, container, false);
 
         //set up save/cancel buttons
@@ -144,7 +147,7 @@ public class EventEditFragment extends base.BaseFragment implements a_2.a_3 {
 
         spinner = (Spinner) view.findViewById(ViewIds.work_log_type_spinner);
 
-        Bundle param = z();
+        Bundle param = getArguments();
         if (param != null) {
             intId = param.getString("intId");
             parentId = param.getString("parent");
@@ -159,21 +162,21 @@ public class EventEditFragment extends base.BaseFragment implements a_2.a_3 {
         // A stored date is split on its single space into date and time; a value with no space
         // would make parts[1] throw.
         if (startDateText == null || startDateText.length() == 0) {
-            startDate = new DatePickerButton(u(), view.findViewById(ViewIds.begin_date_button));
-            startTime = new TimePickerButton(u(), view.findViewById(ViewIds.begin_time_button));
+            startDate = new DatePickerButton(getActivity(), view.findViewById(ViewIds.begin_date_button));
+            startTime = new TimePickerButton(getActivity(), view.findViewById(ViewIds.begin_time_button));
         } else {
             String[] parts = startDateText.split(" ");
-            startDate = new DatePickerButton(u(), parts[0], view.findViewById(ViewIds.begin_date_button));
-            startTime = new TimePickerButton(u(), parts[1], view.findViewById(ViewIds.begin_time_button));
+            startDate = new DatePickerButton(getActivity(), parts[0], view.findViewById(ViewIds.begin_date_button));
+            startTime = new TimePickerButton(getActivity(), parts[1], view.findViewById(ViewIds.begin_time_button));
         }
 
         if (endDateText == null || endDateText.length() == 0) {
-            endDate = new DatePickerButton(u(), view.findViewById(ViewIds.end_date_button));
-            endTime = new TimePickerButton(u(), view.findViewById(ViewIds.end_time_button));
+            endDate = new DatePickerButton(getActivity(), view.findViewById(ViewIds.end_date_button));
+            endTime = new TimePickerButton(getActivity(), view.findViewById(ViewIds.end_time_button));
         } else {
             String[] parts = endDateText.split(" ");
-            endDate = new DatePickerButton(u(), parts[0], view.findViewById(ViewIds.end_date_button));
-            endTime = new TimePickerButton(u(), parts[1], view.findViewById(ViewIds.end_time_button));
+            endDate = new DatePickerButton(getActivity(), parts[0], view.findViewById(ViewIds.end_date_button));
+            endTime = new TimePickerButton(getActivity(), parts[1], view.findViewById(ViewIds.end_time_button));
         }
 
         CheckBox include = view.findViewById(ViewIds.end_date_checkbox);
@@ -189,16 +192,16 @@ public class EventEditFragment extends base.BaseFragment implements a_2.a_3 {
     }
 
     @Override
-    public void onRequestFinished(int method, int result, Bundle data) {
-        super.onRequestFinished(method, result, data);
+    public void onTaskResult(int method, int result, Bundle data) {
+        super.onTaskResult(method, result, data);
         switch (method) {
             case 11:
-                hideProgressDialog();
+                dismissProgressDialog();
                 if (result == 0) {
-                    Toast.makeText(BaseApplication.getContext(), d0(StringIds.event_saved), Toast.LENGTH_LONG).show();
+                    Toast.makeText(BaseApplication.getContext(), getString(StringIds.event_saved), Toast.LENGTH_LONG).show();
                     // The request may finish after the fragment has detached; without a host there
                     // is nothing to start the history screen from.
-                    if (u() != null) {
+                    if (getActivity() != null) {
                         openHistory(data);
                     }
                 }
@@ -207,25 +210,25 @@ public class EventEditFragment extends base.BaseFragment implements a_2.a_3 {
     }
 
     @Override
-    public void onRequestStarted(int method, Bundle data) {
-        super.onRequestStarted(method, data);
+    public void onTaskFinished(int method, Bundle data) {
+        super.onTaskFinished(method, data);
         switch (method) {
             case 11:
-                showProgressDialog();
+                showProgress();
                 break;
         }
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        registerListener(this);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        startTaskFragment(this);
         // Loader id 7 must match the check in populateSpinner.
-        M().c(7, null, this);
+        getLoaderManager().initLoader(7, null, this);
     }
 
     @Override
-    public c_2 f(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         String[] projection = new String[]{
                 "_id",
                 "mName",
@@ -233,27 +236,27 @@ public class EventEditFragment extends base.BaseFragment implements a_2.a_3 {
                 "code",
                 "endType"
         };
-        return new L.b_2(BaseApplication.getContext(), AttContentProvider.WL_TYPES_URI, projection, null, null, null);
+        return new CursorLoader(BaseApplication.getContext(), AttContentProvider.configUri, projection, null, null, null);
     }
 
     @Override
-    public void i(c_2 loader) {
+    public void onLoaderReset(Loader loader) {
     }
 
     @Override
-    public void j(c_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         populateSpinner(loader, (Cursor) data);
     }
 
-    public void populateSpinner(c_2 loader, Cursor data) {
-        if (loader.j() == 7) {
+    public void populateSpinner(Loader loader, Cursor data) {
+        if (loader.getId() == 7) {
             // An empty type table leaves the spinner without an adapter.
             if (data.getCount() != 0) {
                 String[] from;
                 from = new String[]{"mName"};
                 int[] to = new int[]{android.R.id.text1};
                 // mDataAdapter is an instance of SimpleCursorAdapter
-                ResourceCursorAdapter mDataAdapter = new SimpleCursorAdapter(u(), android.R.layout.simple_spinner_item, data, from, to, 0);
+                ResourceCursorAdapter mDataAdapter = new SimpleCursorAdapter(getActivity(), android.R.layout.simple_spinner_item, data, from, to, 0);
                 mDataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner.setAdapter(mDataAdapter);
                 selectSavedItem(spinner, data);

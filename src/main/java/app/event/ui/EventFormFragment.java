@@ -26,11 +26,11 @@ import app.support.AppPreferences;
 
 import cz.belvanix.attendance.data.AttContentProvider;
 
-import base.BaseFragment;
+import app.progress.ProgressFragment;
 import datetime.DatePickerButton;
 import datetime.TimePickerButton;
 
-public class EventFormFragment extends BaseFragment implements LoaderManager.LoaderCallbacks {
+public class EventFormFragment extends ProgressFragment implements LoaderManager.LoaderCallbacks {
     private String chipId;
     private String workerName;
     private String parentId;
@@ -100,7 +100,7 @@ public class EventFormFragment extends BaseFragment implements LoaderManager.Loa
     };
 
     private void onCancelClicked(View view) {
-        E1().finish();
+        requireActivity().finish();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class EventFormFragment extends BaseFragment implements LoaderManager.Loa
         saveButton.setOnClickListener(saveClickListener);
         View cancelButton = fragmentLayout.findViewById(ViewIds.cancelButton);
         cancelButton.setOnClickListener(cancelClickListener);
-        Bundle eventParams = z();
+        Bundle eventParams = getArguments();
         // Each argument key read here replaces its empty default, and a key that is absent yields
         // null.
         if(eventParams != null) {
@@ -118,10 +118,10 @@ public class EventFormFragment extends BaseFragment implements LoaderManager.Loa
             workerName = eventParams.getString("mName");
             parentId = eventParams.getString("parent");
         }
-        beginDatePicker = new DatePickerButton(u(), (Button) fragmentLayout.findViewById(ViewIds.beginDateButton));
-        endDatePicker = new DatePickerButton(u(), (Button) fragmentLayout.findViewById(ViewIds.endDateButton));
-        beginTimePicker = new TimePickerButton(u(), (Button) fragmentLayout.findViewById(ViewIds.beginTimeButton));
-        endTimePicker = new TimePickerButton(u(), (Button) fragmentLayout.findViewById(ViewIds.endTimeButton));
+        beginDatePicker = new DatePickerButton(getActivity(), (Button) fragmentLayout.findViewById(ViewIds.beginDateButton));
+        endDatePicker = new DatePickerButton(getActivity(), (Button) fragmentLayout.findViewById(ViewIds.endDateButton));
+        beginTimePicker = new TimePickerButton(getActivity(), (Button) fragmentLayout.findViewById(ViewIds.beginTimeButton));
+        endTimePicker = new TimePickerButton(getActivity(), (Button) fragmentLayout.findViewById(ViewIds.endTimeButton));
         ((CheckBox) fragmentLayout.findViewById(ViewIds.endCheckBox)).setOnCheckedChangeListener(checkedChangeListener);
         ((CheckBox) fragmentLayout.findViewById(ViewIds.endCheckBox)).setChecked(false);
         typeSpinner = (Spinner) fragmentLayout.findViewById(ViewIds.typeSpinner);
@@ -135,24 +135,24 @@ public class EventFormFragment extends BaseFragment implements LoaderManager.Loa
         // The spinner shows "mName" and the save handler reads "intId", so both columns must stay
         // in this projection.
         String[] projection = {"_id", "mName", "intId", "code", "endType"};
-        Loader loader = new CursorLoader(BaseApplication.getContext(), AttContentProvider.WL_TYPES_URI, projection, null, null, null);
+        Loader loader = new CursorLoader(BaseApplication.getContext(), AttContentProvider.configUri, projection, null, null, null);
         return loader;
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onTaskResult(int requestCode, int resultCode, Bundle data) {
+        super.onTaskResult(requestCode, resultCode, data);
         // answer to the request sent with msgType 10
         if (requestCode == 10) {
-            w2();
+            dismissProgressDialog();
             // Result 0 means the save went through; the cached work log of the parent is deleted
             // so that it is reloaded, and the screen then finishes with RESULT_OK.
             if (resultCode == 0) {
-                Uri uri = Uri.withAppendedPath(AttContentProvider.WORK_LOG_URI, data.getString("parent"));
+                Uri uri = Uri.withAppendedPath(AttContentProvider.eventHistoryUri, data.getString("parent"));
                 BaseApplication.getContext().getContentResolver().delete(uri, null, null);
-                if (u() != null) {
-                    u().setResult(Activity.RESULT_OK, new Intent());
-                    u().finish();
+                if (getActivity() != null) {
+                    getActivity().setResult(Activity.RESULT_OK, new Intent());
+                    getActivity().finish();
                 }
             }
         }
@@ -168,10 +168,10 @@ public class EventFormFragment extends BaseFragment implements LoaderManager.Loa
     }
 
     @Override
-    public void onMessage(int what, Bundle data) {
-        super.onMessage(what, data);
+    public void onTaskFinished(int what, Bundle data) {
+        super.onTaskFinished(what, data);
         if(what == 10) {
-            P2();
+            showProgress();
         }
     }
 
@@ -180,7 +180,7 @@ public class EventFormFragment extends BaseFragment implements LoaderManager.Loa
         if(loader.getId() == 7 && data.getCount() != 0) {
             String[] columns = new String[] {"mName"};
             int[] ids = new int[] {android.R.id.text1};
-            ResourceCursorAdapter adapter = new SimpleCursorAdapter(u(), android.R.layout.simple_spinner_item, data, columns, ids, 0);
+            ResourceCursorAdapter adapter = new SimpleCursorAdapter(getActivity(), android.R.layout.simple_spinner_item, data, columns, ids, 0);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             typeSpinner.setAdapter(adapter);
         }
@@ -191,7 +191,7 @@ public class EventFormFragment extends BaseFragment implements LoaderManager.Loa
         super.onActivityCreated(savedInstanceState);
         // Registration comes before the loader with id 7 is started, so results of the save task
         // reach this fragment.
-        t2(this);
-        M().c(7, null, this);
+        startTaskFragment(this);
+        getLoaderManager().initLoader(7, null, this);
     }
 }

@@ -22,7 +22,7 @@ import androidx.loader.content.Loader;
 import app.core.BaseApplication;
 import app.progress.ProgressFragment;
 import app.res.LayoutIds;
-import app.res.MenuIds;
+import res.MenuIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 import app.support.AppPreferences;
@@ -31,10 +31,10 @@ import cz.belvanix.attendance.activity.mode.info.EventEditActivity;
 import cz.belvanix.attendance.activity.mode.info.EventHistoryActivity;
 import cz.belvanix.attendance.data.AttContentProvider;
 
-import base.BaseFragment;
+import app.progress.ProgressFragment;
 import datetime.DateFormatter;
 
-public class EventInfoFragment extends BaseFragment implements LoaderManager.LoaderCallbacks {
+public class EventInfoFragment extends ProgressFragment implements LoaderManager.LoaderCallbacks {
     private String parentId;
     private String workerIntId;
     private String chipId;
@@ -48,17 +48,17 @@ public class EventInfoFragment extends BaseFragment implements LoaderManager.Loa
 
     private void showActionDialog() {
         // The dialog cannot be dismissed by touching outside it, so only Yes or No closes it.
-        AlertDialog.Builder builder = new AlertDialog.Builder(E1(), ProgressFragment.getDialogTheme());
-        builder.g(StringIds.deleteQuestion)
-                .d(false)
-                .n(StringIds.yes, (dialog, which) -> onConfirmDelete(dialog, which))
-                .j(StringIds.no, (dialog, which) -> onCancelDialog(dialog, which));
-        AlertDialog alert = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), ProgressFragment.getDialogTheme());
+        builder.setMessage(StringIds.deleteQuestion)
+                .setCancelable(false)
+                .setPositiveButton(StringIds.yes, (dialog, which) -> onConfirmDelete(dialog, which))
+                .setNegativeButton(StringIds.no, (dialog, which) -> onCancelDialog(dialog, which));
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
     private void openEditEvent() {
-        Intent editEvent = new Intent(u(), EventEditActivity.class);
+        Intent editEvent = new Intent(getActivity(), EventEditActivity.class);
         editEvent.putExtra("dateBeginX", dateBeginX);
         editEvent.putExtra("dateEndX", dateEndX);
         editEvent.putExtra("parent", parentId);
@@ -68,7 +68,7 @@ public class EventInfoFragment extends BaseFragment implements LoaderManager.Loa
         editEvent.putExtra("objVersion", objVersion);
         editEvent.putExtra("mName", workerName);
         // Request code 0 is used here, and no result with that code is handled in this fragment.
-        a2(editEvent, 0);
+        startActivityForResult(editEvent, 0);
     }
 
     private void bindEvent(Cursor cursor) {
@@ -152,15 +152,15 @@ public class EventInfoFragment extends BaseFragment implements LoaderManager.Loa
      * to the history screen already on the stack instead of adding another copy.
      */
     private void onDeleted(Bundle data) {
-        Uri uri = Uri.withAppendedPath(AttContentProvider.WORK_LOG_URI, data.getString("parent"));
+        Uri uri = Uri.withAppendedPath(AttContentProvider.eventHistoryUri, data.getString("parent"));
         BaseApplication.getContext().getContentResolver().delete(uri, null, null);
-        Intent workerEvents = new Intent(u(), EventHistoryActivity.class);
+        Intent workerEvents = new Intent(getActivity(), EventHistoryActivity.class);
         workerEvents.putExtra("parent", data.getString("parent"));
         workerEvents.putExtra("mChipId", data.getString("mChipId"));
         workerEvents.putExtra("mName", data.getString("mName"));
         workerEvents.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        E1().startActivity(workerEvents);
-        E1().finish();
+        requireActivity().startActivity(workerEvents);
+        requireActivity().finish();
     }
 
     @Override
@@ -168,7 +168,7 @@ public class EventInfoFragment extends BaseFragment implements LoaderManager.Loa
         super.onCreate(savedInstanceState);
         // Enabling the options menu is what makes onCreateOptionsMenu add the edit and delete
         // items.
-        P1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class EventInfoFragment extends BaseFragment implements LoaderManager.Loa
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentLayout = inflater.inflate(LayoutIds.eventInfo, container, false);
         rootView = (ViewGroup) fragmentLayout;
-        Bundle eventParams = z();
+        Bundle eventParams = getArguments();
         // Without arguments the ids stay null, and the loader then queries with a null id and
         // path.
         if (eventParams != null) {
@@ -216,22 +216,22 @@ public class EventInfoFragment extends BaseFragment implements LoaderManager.Loa
         String[] projection = {"W._id", "C.mName", "mChipId", "wlType", "W.intId", "dateBegin", "dateEnd", "dateBeginX", "dateEndX", "deleted", "beginTermName", "endTermName", "note", "dateBeginS", "dateEndS"};
         String selection = "W.intId=?";
         String[] selectionArgs = new String[]{workerIntId};
-        Uri uri = Uri.withAppendedPath(AttContentProvider.WORK_LOG_URI, parentId);
+        Uri uri = Uri.withAppendedPath(AttContentProvider.eventHistoryUri, parentId);
         Loader loader = new CursorLoader(BaseApplication.getContext(), uri, projection, selection, selectionArgs, null);
         return loader;
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onTaskResult(int requestCode, int resultCode, Bundle data) {
+        super.onTaskResult(requestCode, resultCode, data);
         // answer to the delete request sent with msgType 12
         if (requestCode == 12) {
-            w2();
+            dismissProgressDialog();
             if (resultCode == 0) {
                 Toast.makeText(BaseApplication.getContext(), getString(StringIds.eventDeleted), Toast.LENGTH_LONG).show();
                 // The result can arrive after the fragment has left its activity, so navigation is
                 // skipped when there is no activity.
-                if (u() != null) {
+                if (getActivity() != null) {
                     onDeleted(data);
                 }
             }
@@ -248,10 +248,10 @@ public class EventInfoFragment extends BaseFragment implements LoaderManager.Loa
     }
 
     @Override
-    public void onMessage(int what, Bundle data) {
-        super.onMessage(what, data);
+    public void onTaskFinished(int what, Bundle data) {
+        super.onTaskFinished(what, data);
         if (what == 12) {
-            P2();
+            showProgress();
         }
     }
 
@@ -269,7 +269,7 @@ public class EventInfoFragment extends BaseFragment implements LoaderManager.Loa
         super.onActivityCreated(savedInstanceState);
         // Registration comes first so that the delete result is delivered, and then the loader
         // with id 5 loads this event.
-        t2(this);
-        M().c(5, null, this);
+        startTaskFragment(this);
+        getLoaderManager().initLoader(5, null, this);
     }
 }

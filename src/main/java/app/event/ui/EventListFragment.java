@@ -12,7 +12,10 @@ import app.res.StringIds;
 import app.res.ViewIds;
 import app.support.AppPreferences;
 
-import L.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -32,7 +35,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.loader.app.a_2;
+
 
 import cz.belvanix.attendance.activity.mode.info.EventAddActivity;
 import cz.belvanix.attendance.activity.mode.info.EventDetailActivity;
@@ -44,7 +47,7 @@ import java.util.Calendar;
  * Event list for one parent. Rows come from a local cache; when the cache is empty the list asks
  * the server, and autoLoad keeps that from looping.
  */
-public class EventListFragment extends base.BaseFragment implements a_2.a_3 {
+public class EventListFragment extends ProgressFragment implements LoaderManager.LoaderCallbacks {
     private String parentId = "";
     private String filterStart;
     private String filterEnd;
@@ -63,19 +66,19 @@ public class EventListFragment extends base.BaseFragment implements a_2.a_3 {
     private void addEvent() {
         // Adding is allowed when no chip is set or for the second version type.
         if (SystemUtils.isEmptyOrNull(chipId) || AppPreferences.isVersionTypeTwo()) {
-            Intent intent = new Intent(u(), EventAddActivity.class);
+            Intent intent = new Intent(getActivity(), EventAddActivity.class);
             intent.putExtra("mChipId", chipId);
             intent.putExtra("mName", eventName);
             intent.putExtra("parent", parentId);
-            a2(intent, 0);
+            startActivityForResult(intent, 0);
         } else {
             Toast.makeText(BaseApplication.getContext(), StringIds.event_add_not_allowed, Toast.LENGTH_SHORT).show();
         }
     }
 
     private void showFilterDialog() {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(E1(), ProgressFragment.getDialogTheme());
-        LayoutInflater inflater = LayoutInflater.from(u());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), ProgressFragment.getDialogTheme());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         filterDialogView = inflater.inflate(LayoutIds.dialog_event_filter, null);
 
         // setup current date
@@ -83,15 +86,15 @@ public class EventListFragment extends base.BaseFragment implements a_2.a_3 {
         // Calendar.MONTH is zero based, so this string is one month behind the calendar month,
         // e.g. 2024-0-15 for the fifteenth of January.
         String currentDate = now.get(Calendar.YEAR) + "-" + now.get(Calendar.MONTH) + "-" + now.get(Calendar.DAY_OF_MONTH);
-        startDatePicker = new DatePickerButton(u(), currentDate, filterDialogView.findViewById(ViewIds.filter_from_button));
-        endDatePicker = new DatePickerButton(u(), null, filterDialogView.findViewById(ViewIds.filter_to_button));
+        startDatePicker = new DatePickerButton(getActivity(), currentDate, filterDialogView.findViewById(ViewIds.filter_from_button));
+        endDatePicker = new DatePickerButton(getActivity(), null, filterDialogView.findViewById(ViewIds.filter_to_button));
 
-        builder.r(StringIds.filter_title);
-        builder.n(StringIds.button_ok, (dialog, id) -> onFilterConfirm(dialog, id));
-        builder.j(StringIds.button_cancel, (dialog, id) -> onFilterCancel(dialog, id));
-        builder.t(filterDialogView);
-        builder.d(false);
-        Dialog dialog = builder.a();
+        builder.setTitle(StringIds.filter_title);
+        builder.setPositiveButton(StringIds.button_ok, (dialog, id) -> onFilterConfirm(dialog, id));
+        builder.setNegativeButton(StringIds.button_cancel, (dialog, id) -> onFilterCancel(dialog, id));
+        builder.setView(filterDialogView);
+        builder.setCancelable(false);
+        Dialog dialog = builder.create();
 
         View btnDeleteSafety = filterDialogView.findViewById(ViewIds.filter_reset_button);
         btnDeleteSafety.setOnClickListener(view -> onFilterReset(dialog, view));
@@ -111,7 +114,7 @@ public class EventListFragment extends base.BaseFragment implements a_2.a_3 {
         // the new range.
         autoLoad = true;
         // remove cached events
-        BaseApplication.getContext().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.EVENTS_URI, parentId), null, null);
+        BaseApplication.getContext().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.eventHistoryUri, parentId), null, null);
     }
 
     private void onFilterConfirm(DialogInterface dialog, int id) {
@@ -131,26 +134,26 @@ public class EventListFragment extends base.BaseFragment implements a_2.a_3 {
     }
 
     @Override
-    public void z0(int method, int resultCode, Intent data) {
-        super.z0(method, resultCode, data);
+    public void onActivityResult(int method, int resultCode, Intent data) {
+        super.onActivityResult(method, resultCode, data);
         // A child screen reported a change, so cached rows are stale and are refetched with the
         // current filter.
         if (resultCode == Activity.RESULT_OK) {
             // remove cached events
-            BaseApplication.getContext().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.EVENTS_URI, parentId), null, null);
+            BaseApplication.getContext().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.eventHistoryUri, parentId), null, null);
             requestEvents(filterStart, filterEnd);
         }
     }
 
     private void onEventItemClick(AdapterView<?> av, View v, int i, long l) {
-        Intent intent = new Intent(u(), EventDetailActivity.class);
+        Intent intent = new Intent(getActivity(), EventDetailActivity.class);
         EventListAdapter.ViewHolder holder = (EventListAdapter.ViewHolder) v.getTag();
         intent.putExtra("intId", holder.intId);
         intent.putExtra("parent", parentId);
         intent.putExtra("mChipId", chipId);
         intent.putExtra("objVersion", holder.objVersion);
         intent.putExtra("mName", eventName);
-        a2(intent, 0);
+        startActivityForResult(intent, 0);
     }
 
     private AdapterView.OnItemClickListener itemClickListener = (av, v, i, l) -> onEventItemClick(av, v, i, l);
@@ -164,22 +167,22 @@ public class EventListFragment extends base.BaseFragment implements a_2.a_3 {
     }
 
     @Override
-    public void E0(Bundle savedInstanceState) {
-        super.E0(savedInstanceState);
-        P1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void H0(Menu menu, MenuInflater inflater) {
-        super.H0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(MenuIds.event_list_menu, menu);
     }
 
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.fragment_event_list, container, false);
 
-        Bundle param = z();
+        Bundle param = getArguments();
         if (param != null) {
             parentId = param.getString("parent");
             chipId = param.getString("mChipId");
@@ -187,7 +190,7 @@ public class EventListFragment extends base.BaseFragment implements a_2.a_3 {
         }
 
         initToolbar(view.findViewById(ViewIds.toolbar));
-        initProgressView(view.findViewById(ViewIds.progress_view));
+        setLoadingView(view.findViewById(ViewIds.progress_view));
 
         if (savedInstanceState != null) {
             // Arguments win; saved state fills only ids the arguments left empty.
@@ -199,16 +202,16 @@ public class EventListFragment extends base.BaseFragment implements a_2.a_3 {
             }
         }
 
-        E1().setTitle(eventName);
+        requireActivity().setTitle(eventName);
 
         // remove cached events
         if (savedInstanceState == null) {
-            BaseApplication.getContext().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.EVENTS_URI, parentId), null, null);
+            BaseApplication.getContext().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.eventHistoryUri, parentId), null, null);
         }
 
         emptyView = view.findViewById(ViewIds.empty_view);
 
-        eventAdapter = new EventListAdapter(u(), null, 0);
+        eventAdapter = new EventListAdapter(getActivity(), null, 0);
         eventAdapter.parentId = parentId;
         eventAdapter.chipId = chipId;
         eventAdapter.eventName = eventName;
@@ -235,7 +238,7 @@ public class EventListFragment extends base.BaseFragment implements a_2.a_3 {
     }
 
     @Override
-    public boolean S0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == ViewIds.add_event) {
             addEvent();
@@ -244,7 +247,7 @@ public class EventListFragment extends base.BaseFragment implements a_2.a_3 {
             showFilterDialog();
             return true;
         }
-        return super.S0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private void requestEvents(String start, String end) {
@@ -256,15 +259,15 @@ public class EventListFragment extends base.BaseFragment implements a_2.a_3 {
         bundle.putString("dateBegin", start);
         bundle.putString("dateEnd", end);
         bundle.putInt("msgType", 6);
-        sendRequest(bundle, this);
+        startTask(bundle, this);
     }
 
     @Override
-    public void onRequestFinished(int method, int result, Bundle data) {
-        super.onRequestFinished(method, result, data);
+    public void onTaskResult(int method, int result, Bundle data) {
+        super.onTaskResult(method, result, data);
         switch (method) {
             case 6:
-                hideProgress();
+                dismissProgressDialog();
                 if (result == 0) {
                     autoLoad = true;
                 } else {
@@ -281,8 +284,8 @@ public class EventListFragment extends base.BaseFragment implements a_2.a_3 {
     }
 
     @Override
-    public void onRequestStarted(int method, Bundle data) {
-        super.onRequestStarted(method, data);
+    public void onTaskFinished(int method, Bundle data) {
+        super.onTaskFinished(method, data);
         switch (method) {
             case 6:
                 showProgress();
@@ -291,15 +294,15 @@ public class EventListFragment extends base.BaseFragment implements a_2.a_3 {
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        registerListener(this);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        startTaskFragment(this);
         // Loader id 5 must match the check in populateList.
-        M().c(5, null, this);
+        getLoaderManager().initLoader(5, null, this);
     }
 
     @Override
-    public c_2 f(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         String[] projection = new String[]{
                 "W._id",
                 "C.mName",
@@ -315,27 +318,27 @@ public class EventListFragment extends base.BaseFragment implements a_2.a_3 {
                 "objVersion"
         };
 
-        c_2 loader;
+        Loader loader;
         // Deleted rows are filtered out unless asked for; newest events come first.
         if (showDeleted) {
-            loader = new L.b_2(BaseApplication.getContext(), Uri.withAppendedPath(AttContentProvider.EVENTS_URI, parentId), projection, null, null, "dateBeginX DESC");
+            loader = new CursorLoader(BaseApplication.getContext(), Uri.withAppendedPath(AttContentProvider.eventHistoryUri, parentId), projection, null, null, "dateBeginX DESC");
         } else {
-            loader = new L.b_2(BaseApplication.getContext(), Uri.withAppendedPath(AttContentProvider.EVENTS_URI, parentId), projection, "deleted!=?", new String[]{"1"}, "dateBeginX DESC");
+            loader = new CursorLoader(BaseApplication.getContext(), Uri.withAppendedPath(AttContentProvider.eventHistoryUri, parentId), projection, "deleted!=?", new String[]{"1"}, "dateBeginX DESC");
         }
         return loader;
     }
 
     @Override
-    public void i(c_2 loader) {
+    public void onLoaderReset(Loader loader) {
     }
 
     @Override
-    public void j(c_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         populateList(loader, (Cursor) data);
     }
 
-    public void populateList(c_2 loader, Cursor data) {
-        if (loader.j() == 5) {
+    public void populateList(Loader loader, Cursor data) {
+        if (loader.getId() == 5) {
             if (data != null && data.getCount() != 0) {
                 emptyView.setVisibility(View.GONE);
                 eventAdapter.swapCursor(data);
@@ -351,8 +354,8 @@ public class EventListFragment extends base.BaseFragment implements a_2.a_3 {
     }
 
     @Override
-    public void a1(Bundle outState) {
-        super.a1(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Kept so a recreated fragment without arguments still knows its parent and chip.
         outState.putString("parent", parentId);
         outState.putString("mChipId", chipId);

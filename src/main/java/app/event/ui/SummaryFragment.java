@@ -2,7 +2,9 @@ package app.event.ui;
 
 import app.adapters.SummaryAdapter;
 
-import L.c_2;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import android.database.Cursor;
 import android.net.Uri;
@@ -12,9 +14,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.loader.app.a_2;
+
 
 import app.core.BaseApplication;
+import app.progress.ProgressFragment;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 import cz.belvanix.attendance.data.AttContentProvider;
@@ -23,7 +26,7 @@ import cz.belvanix.attendance.data.AttContentProvider;
  * Summary for one parent, "ALL" by default. Cached rows are shown; an empty cache triggers a
  * server request.
  */
-public class SummaryFragment extends base.BaseFragment implements a_2.a_3 {
+public class SummaryFragment extends ProgressFragment implements LoaderManager.LoaderCallbacks {
     private String parentId = "ALL";
     private String mName = "";
     public boolean loadEnabled = true;
@@ -38,18 +41,18 @@ public class SummaryFragment extends base.BaseFragment implements a_2.a_3 {
         Bundle bundle = new Bundle();
         bundle.putString("parent", parentId);
         bundle.putInt("msgType", 7);
-        sendRequest(bundle, this);
+        startTask(bundle, this);
     }
 
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(LayoutIds.fragment_summary, container, false);
 
-        Bundle param = z();
+        Bundle param = getArguments();
 
         // setup toolbar and progress view
         initToolbar(rootView.findViewById(ViewIds.toolbar));
-        initProgressView(rootView.findViewById(ViewIds.progress_view));
+        setLoadingView(rootView.findViewById(ViewIds.progress_view));
 
         // set title
         if (param != null) {
@@ -57,15 +60,15 @@ public class SummaryFragment extends base.BaseFragment implements a_2.a_3 {
             parentId = param.getString("parent");
             mName = param.getString("mName");
         }
-        E1().setTitle(E1().getTitle() + " - " + mName);
+        requireActivity().setTitle(requireActivity().getTitle() + " - " + mName);
 
 
         // remove summary cached data
         if (savedInstanceState == null) {
-            BaseApplication.getContext().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.SUMMARY_URI, parentId), null, null);
+            BaseApplication.getContext().getContentResolver().delete(Uri.withAppendedPath(AttContentProvider.statisticsUri, parentId), null, null);
         }
 
-        summaryAdapter = new SummaryAdapter(u(), null, 0);
+        summaryAdapter = new SummaryAdapter(getActivity(), null, 0);
         ListView listSummary = rootView.findViewById(ViewIds.list_view);
         listSummary.setAdapter(summaryAdapter);
 
@@ -76,12 +79,12 @@ public class SummaryFragment extends base.BaseFragment implements a_2.a_3 {
     }
 
     @Override
-    public void onRequestFinished(int method, int result, Bundle data) {
-        super.onRequestFinished(method, result, data);
+    public void onTaskResult(int method, int result, Bundle data) {
+        super.onTaskResult(method, result, data);
 
         switch (method) {
             case 7:
-                hideProgress();
+                dismissProgressDialog();
                 if (result != 0) {
                     // not repeat call recursively, allow refresh on user request
                     loadEnabled = false;
@@ -92,8 +95,8 @@ public class SummaryFragment extends base.BaseFragment implements a_2.a_3 {
 
 
     @Override
-    public void onRequestStarted(int method, Bundle data) {
-        super.onRequestStarted(method, data);
+    public void onTaskFinished(int method, Bundle data) {
+        super.onTaskFinished(method, data);
         switch (method) {
             case 7:
                 showProgress();
@@ -103,35 +106,35 @@ public class SummaryFragment extends base.BaseFragment implements a_2.a_3 {
 
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        registerListener(this);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        startTaskFragment(this);
         // Loader id 6 must match the check in populateSummary.
-        M().c(6, null, this);
+        getLoaderManager().initLoader(6, null, this);
     }
 
     @Override
-    public c_2 f(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         String[] projection = new String[]{
                 "_id",
                 "mName",
                 "cnt",
                 "sum"
         };
-        return new L.b_2(BaseApplication.getContext(), Uri.withAppendedPath(AttContentProvider.SUMMARY_URI, parentId), projection, null, null, null);
+        return new CursorLoader(BaseApplication.getContext(), Uri.withAppendedPath(AttContentProvider.statisticsUri, parentId), projection, null, null, null);
     }
 
     @Override
-    public void i(c_2 loader) {
+    public void onLoaderReset(Loader loader) {
     }
 
     @Override
-    public void j(c_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         populateSummary(loader, (Cursor) data);
     }
 
-    public void populateSummary(c_2 loader, Cursor data) {
-        if (loader.j() == 6) {
+    public void populateSummary(Loader loader, Cursor data) {
+        if (loader.getId() == 6) {
             if (loadEnabled) {
                 // An empty cache asks the server; the reply fills the cache and the loader runs
                 // again with rows.

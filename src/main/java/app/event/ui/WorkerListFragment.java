@@ -21,9 +21,9 @@ import app.res.ViewIds;
 import cz.belvanix.attendance.activity.mode.info.WorkerActivity;
 import cz.belvanix.attendance.data.AttContentProvider;
 
-import base.BaseFragment;
+import app.progress.ProgressFragment;
 
-public class WorkerListFragment extends BaseFragment implements LoaderManager.LoaderCallbacks {
+public class WorkerListFragment extends ProgressFragment implements LoaderManager.LoaderCallbacks {
     private CodeListAdapter workerAdapter;
     private AdapterView.OnItemClickListener itemClickListener;
 
@@ -38,9 +38,9 @@ public class WorkerListFragment extends BaseFragment implements LoaderManager.Lo
     private void onItemClicked(AdapterView parent, View view, int position, long id) {
         CodeListAdapter.ViewHolder holder = (CodeListAdapter.ViewHolder) view.getTag();
         String intId = holder.intId;
-        Intent workerDetail = new Intent(u(), WorkerActivity.class);
+        Intent workerDetail = new Intent(getActivity(), WorkerActivity.class);
         workerDetail.putExtra("parent", intId);
-        Y1(workerDetail);
+        startActivity(workerDetail);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class WorkerListFragment extends BaseFragment implements LoaderManager.Lo
         View fragmentLayout = inflater.inflate(LayoutIds.workerList, container, false);
         // The adapter starts with no cursor, so the list stays empty until the loader with id 3
         // delivers rows.
-        workerAdapter = new CodeListAdapter(u(), null, 0);
+        workerAdapter = new CodeListAdapter(getActivity(), null, 0);
         ListView workerList = (ListView) fragmentLayout.findViewById(ViewIds.workerList);
         workerList.setAdapter(workerAdapter);
         workerList.setOnItemClickListener(itemClickListener);
@@ -62,7 +62,7 @@ public class WorkerListFragment extends BaseFragment implements LoaderManager.Lo
         String[] projection = {"_id", "mName", "code", "intId"};
         String selection = "userDiv=?";
         String[] selectionArgs = new String[]{"1"};
-        Loader loader = new CursorLoader(BaseApplication.getContext(), AttContentProvider.CODES_URI, projection, selection, selectionArgs, null);
+        Loader loader = new CursorLoader(BaseApplication.getContext(), AttContentProvider.divisionsUri, projection, selection, selectionArgs, null);
         return loader;
     }
 
@@ -90,6 +90,6 @@ public class WorkerListFragment extends BaseFragment implements LoaderManager.Lo
         super.onActivityCreated(savedInstanceState);
         // The loader is started here, under id 3, only after the activity exists; populateWorkers
         // accepts only that id.
-        M().c(3, null, this);
+        getLoaderManager().initLoader(3, null, this);
     }
 }
