@@ -22,7 +22,7 @@ public abstract class FragmentUtils {
    */
   public static void removeFragment(FragmentManager f, Fragment fragment, boolean commit) {
     if (fragment != null) {
-      // The commit flag selects between the h and g commit calls; e0 then runs pending
+      // The commit flag selects a commit that allows state loss; then the pending
       // transactions straight away.
       if (!commit) {
         f.beginTransaction().remove(fragment).commit();

@@ -208,7 +208,7 @@ public class ProgressFragment extends DialogFragment
   protected void dispatchToFragments(final FragmentManager f,
       final int method, final int url,
       final int resultCode, final Bundle params) {
-    // Stops when this fragment is inactive, there is no manager or the D0 check holds.
+    // Stops when this fragment is inactive, there is no manager or it is being removed.
     if (FragmentUtils.isFragmentInactive(this) || f == null || isRemoving()) {
       return;
     }
@@ -499,7 +499,7 @@ public class ProgressFragment extends DialogFragment
     if (taskFragment == null) {
       taskFragment = new TaskFragment();
       taskFragment.setArguments(params);
-      // The add is committed with h, unlike the g commit used for removal.
+      // The add allows state loss, unlike the plain commit used for removal.
       manager.beginTransaction().add(this.taskFragment, tag).commitAllowingStateLoss();
     }
 
