@@ -2,9 +2,7 @@
 // a nested message with no fields of its own, so it is written and read as an empty entry.
 package app.model;
 
-import com.google.android.gms.internal.measurement.a_2;
 import com.google.android.gms.internal.measurement.c_2;
-import com.google.android.gms.internal.measurement.zzaci;
 
 public final class Dimension extends c_2
 {
@@ -13,17 +11,6 @@ public final class Dimension extends c_2
     public static Dimension[] emptyArray()
     {
         return EMPTY;
-    }
-
-    @Override
-    public c_2 c(a_2 input) throws zzaci
-    {
-        int tag = input.n();
-        while (tag != 0 && g(input, tag))
-        {
-            tag = input.n();
-        }
-        return this;
     }
 
     @Override

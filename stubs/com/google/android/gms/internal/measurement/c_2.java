@@ -16,8 +16,14 @@ public abstract class c_2 {
     public void b(b_2 output) throws zzacc {
     }
 
-    /** Reads fields from input into this message until the end of it. */
-    public abstract c_2 c(a_2 input) throws zzaci;
+    /** Reads fields from input into this message until the end of it; this base skips them all. */
+    public c_2 c(a_2 input) throws zzaci {
+        int tag = input.n();
+        while (tag != 0 && g(input, tag)) {
+            tag = input.n();
+        }
+        return this;
+    }
 
     /** Skips an unknown field; false when the tag cannot be skipped and reading must stop. */
     protected boolean g(a_2 input, int tag) throws zzaci {
