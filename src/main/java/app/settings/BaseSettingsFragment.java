@@ -37,6 +37,7 @@ public class BaseSettingsFragment extends PreferenceFragmentCompat {
             // with a toast.
             int intValue = Integer.parseInt((String) value);
             if (validateIntPreference(preference.getKey(), intValue)) {
+                getPreferenceManager().getSharedPreferences().edit().putInt(preference.getKey(), intValue).commit();
                 // The summary is updated only when the value is accepted, so it always shows the
                 // stored value.
                 preference.setSummary(String.valueOf(value));

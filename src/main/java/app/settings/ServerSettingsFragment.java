@@ -48,6 +48,7 @@ public class ServerSettingsFragment extends BaseSettingsFragment {
 
         findPreference("timeoutConnection").setOnPreferenceChangeListener(intValidator);
         findPreference("timeoutRead").setOnPreferenceChangeListener(intValidator);
+        findPreference("timerHoldConnection").setOnPreferenceChangeListener(intValidator);
         findPreference("serverURL").setOnPreferenceChangeListener(stringValidator);
 
         PreferenceManager.setDefaultValues(requireActivity(), StyleIds.fragment_preferences_server, false);
