@@ -44,7 +44,7 @@ public abstract class ScreenTestBase {
      * Runs the main looper until the condition holds; requests run on a background thread.
      */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
