@@ -18,7 +18,7 @@ public class AppDatabase extends DatabaseHelper {
             "eventHistoryTable (_id INTEGER PRIMARY KEY AUTOINCREMENT, intId TEXT, wrId TEXT, mChipId TEXT, wlType TEXT,"
                     + " dateBegin TEXT, dateEnd TEXT, dateBeginX TEXT, dateEndX TEXT, dateBeginS TEXT, dateEndS TEXT,"
                     + " deleted INTEGER DEFAULT 0, beginTermName TEXT, endTermName TEXT, note TEXT, objVersion TEXT)",
-            "statisticsTable (_id INTEGER PRIMARY KEY AUTOINCREMENT, parent TEXT, mName TEXT, cnt TEXT, sum TEXT)",
+            "statisticsTable (_id INTEGER PRIMARY KEY AUTOINCREMENT, parent TEXT, intId TEXT, mName TEXT, cnt TEXT, sum TEXT)",
             "configTable (_id INTEGER PRIMARY KEY AUTOINCREMENT, intId TEXT, mName TEXT, code TEXT, quick TEXT,"
                     + " color TEXT, endType TEXT, baseType TEXT, eventVisible TEXT)",
             "photoTable (_id INTEGER PRIMARY KEY AUTOINCREMENT, path TEXT, mName TEXT, mChipId TEXT, insertedTime INTEGER)",

@@ -104,9 +104,10 @@ public class EventListFragment extends ProgressFragment implements LoaderManager
     private void applyFilter(String start, String end) {
         if (filterDialogView != null) {
             CheckBox box = filterDialogView.findViewById(ViewIds.show_deleted_checkbox);
-            // The checkbox is read only from a dialog that was shown; showDeleted only affects the
-            // next loader query.
+            // The checkbox is read only from a dialog that was shown; the restarted loader queries
+            // with the new showDeleted.
             showDeleted = box.isChecked();
+            getLoaderManager().restartLoader(5, null, this);
         }
         filterStart = start;
         filterEnd = end;
@@ -330,6 +331,7 @@ public class EventListFragment extends ProgressFragment implements LoaderManager
 
     @Override
     public void onLoaderReset(Loader loader) {
+        eventAdapter.swapCursor(null);
     }
 
     @Override
