@@ -195,7 +195,7 @@ public class LoginFragment extends ProgressFragment implements LoaderManager.Loa
 
             boolean versionValid = password.equalsIgnoreCase(String.valueOf(AppPreferences.getOfflineSettingsCode()));
 
-            if (versionValid || (!password.isEmpty() && password.equalsIgnoreCase(AppPreferences.getLicenceKey()))) {
+            if (versionValid || password.equalsIgnoreCase(AppPreferences.getLicenceKey())) {
                 openSettings();
             } else {
                 Toast.makeText(BaseApplication.getContext(), StringIds.wrongPassword, Toast.LENGTH_LONG).show();

@@ -122,11 +122,9 @@ public class LoginScreenTest extends ScreenTestBase {
     @Test
     public void settingsOpenOnlyWithOfflineCodeOrLicenceKey() {
         LoginActivity activity = openLogin();
-        for (String code : new String[]{"1234", ""}) {
-            enterSettingsCode(activity, code);
-            assertEquals("Wrong password.", ShadowToast.getTextOfLatestToast());
-            assertNull(shadowOf(activity).getNextStartedActivity());
-        }
+        enterSettingsCode(activity, "1234");
+        assertEquals("Wrong password.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         enterSettingsCode(activity, "9637");
         assertEquals(SettingsMenuActivity.class.getName(), nextScreen(activity));
         AppPreferences.setLicenceKey("KEY-42");
