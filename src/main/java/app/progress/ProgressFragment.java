@@ -531,12 +531,12 @@ public class ProgressFragment extends DialogFragment
   }
 
   /**
-   * Shows the error state: neither the content nor the loading view.
+   * Shows the error state: the content hidden, the loading view (which holds the status text) shown.
    */
   protected void showError() {
     hideContentView();
     if (loadingView != null) {
-      loadingView.setVisibility(View.GONE);
+      loadingView.setVisibility(View.VISIBLE);
     }
   }
 

@@ -199,7 +199,7 @@ public class OrdersFragment extends ProgressFragment implements
         super.onTaskResult(taskId, resultCode, resultBundle);
         switch (taskId) {
             case 14:
-                hideContentView();
+                showContent();
                 // A failed terminal check stops orders from being shown, so the next load shows an
                 // empty list rather than asking again.
                 if (resultCode != 0) showOrders = false;
@@ -311,7 +311,7 @@ public class OrdersFragment extends ProgressFragment implements
             ordersAdapter.setOrders(null);
         }
 
-        hideContentView();
+        showContent();
 
     }
 

@@ -292,6 +292,7 @@ public class PhotoCaptureFragment extends ProgressFragment {
     @Override
     public void onTaskResult(int msgType, int resultCode, Bundle resultBundle) {
         super.onTaskResult(msgType, resultCode, resultBundle);
+        dismissProgressDialog();
         // Message type 10 is the upload started from the picture callback; only a zero result code
         // saves the photo and finishes.
         if (msgType == 10 && resultCode == 0) {
