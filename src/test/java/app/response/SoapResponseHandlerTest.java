@@ -9,13 +9,10 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,23 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import app.core.BaseApplication;
 import app.support.AppPreferences;
 import cz.belvanix.attendance.data.AttContentProvider;
-import server.AttendanceServer;
+import cz.belvanix.attendance.ScreenTestBase;
 
 @RunWith(RobolectricTestRunner.class)
-public class SoapResponseHandlerTest {
-    private AttendanceServer server;
-
-    @Before
-    public void startServer() throws IOException {
-        server = AttendanceServer.start(new File("stubs/server/seed.txt"));
-        AppPreferences.setServerUrl(server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class SoapResponseHandlerTest extends ScreenTestBase {
     private static Bundle send(int cmd, Bundle extras) throws IOException {
         new SoapResponseHandler().onRequest(cmd, extras, null);
         return extras;
