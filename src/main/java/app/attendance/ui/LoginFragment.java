@@ -9,7 +9,6 @@ import app.support.AppPreferences;
 
 import app.core.BaseApplication;
 
-import app.progress.ProgressFragment;
 
 import app.progress.ProgressFragment;
 

@@ -657,7 +657,7 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
             // The color is applied only when the marker background exists and is a
             // GradientDrawable.
             if (colorMarker.getBackground() != null) {
-                ((GradientDrawable) colorMarker.getBackground()).setColor(ColorParser.parseColor(color));
+                ((GradientDrawable) colorMarker.getBackground().mutate()).setColor(ColorParser.parseColor(color));
             }
             colorMarker.setVisibility(View.VISIBLE);
         } else {

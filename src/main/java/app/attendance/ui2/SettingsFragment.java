@@ -4,7 +4,6 @@ import app.res.LayoutIds;
 import app.res.StringIds;
 import app.res.ViewIds;
 
-import app.progress.ProgressFragment;
 import app.core.BaseApplication;
 import app.progress.ProgressFragment;
 import app.support.AppPreferences;

@@ -31,7 +31,6 @@ import cz.belvanix.attendance.activity.mode.info.EventEditActivity;
 import cz.belvanix.attendance.activity.mode.info.EventHistoryActivity;
 import cz.belvanix.attendance.data.AttContentProvider;
 
-import app.progress.ProgressFragment;
 import datetime.DateFormatter;
 
 public class EventInfoFragment extends ProgressFragment implements LoaderManager.LoaderCallbacks {

@@ -341,9 +341,11 @@ public class EventListFragment extends ProgressFragment implements LoaderManager
 
     public void populateList(Loader loader, Cursor data) {
         if (loader.getId() == 5) {
+            // The loader closes the cursor it delivered before, and the adapter does not watch
+            // it, so an empty result replaces it too.
+            eventAdapter.swapCursor(data);
             if (data != null && data.getCount() != 0) {
                 emptyView.setVisibility(View.GONE);
-                eventAdapter.swapCursor(data);
             } else {
                 // A success sets autoLoad back on, so an empty result reloads once more only
                 // through the cache change it causes.

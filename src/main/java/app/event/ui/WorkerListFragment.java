@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.CursorLoader;
@@ -33,13 +34,14 @@ public class WorkerListFragment extends ProgressFragment implements LoaderManage
 
     /**
      * The row's tag must be a CodeListAdapter.ViewHolder; its intId is sent on as the "parent"
-     * extra of the worker detail screen.
+     * extra of the worker detail screen, the name the row shows as "mName".
      */
     private void onItemClicked(AdapterView parent, View view, int position, long id) {
         CodeListAdapter.ViewHolder holder = (CodeListAdapter.ViewHolder) view.getTag();
         String intId = holder.intId;
         Intent workerDetail = new Intent(getActivity(), WorkerActivity.class);
         workerDetail.putExtra("parent", intId);
+        workerDetail.putExtra("mName", ((TextView) view.findViewById(ViewIds.nameText)).getText().toString());
         startActivity(workerDetail);
     }
 

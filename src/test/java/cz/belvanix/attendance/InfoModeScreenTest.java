@@ -1,6 +1,7 @@
 package cz.belvanix.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,6 +92,7 @@ public class InfoModeScreenTest extends ScreenTestBase {
 
         shadowOf(workers).clickMenuItem(ViewIds.filter);
         ListView summary = list(workers, ViewIds.list_view, 4);
+        assertTrue(workers.getTitle().toString().endsWith(" - Office"));
         assertEquals("Lunch", text(summary.getChildAt(1), ViewIds.nameText));
         assertEquals("1", text(summary.getChildAt(1), ViewIds.countText));
         assertEquals("2", text(summary.getChildAt(1), ViewIds.sumText));

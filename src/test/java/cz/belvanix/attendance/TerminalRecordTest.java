@@ -91,6 +91,18 @@ public class TerminalRecordTest extends ScreenTestBase {
     }
 
     @Test
+    public void automaticPhotoNeedsNoClick() {
+        AppPreferences.setCameraEnabled(true);
+        TerminalScreenTest.setting("cameraAutoEnabled", true);
+        CameraActivity camera = openCamera(TerminalScreenTest.openTerminal(), "1234567890");
+        waitFor(camera::isFinishing);
+        assertEquals(1, server.events().size());
+        try (Cursor photos = camera.getContentResolver().query(AttContentProvider.photosUri, null, null, null, null)) {
+            assertEquals(1, photos.getCount());
+        }
+    }
+
+    @Test
     public void refusedPhotoRecordLeavesTheCameraUsable() {
         AppPreferences.setCameraEnabled(true);
         CameraActivity camera = openCamera(TerminalScreenTest.openTerminal(), "0000000000");

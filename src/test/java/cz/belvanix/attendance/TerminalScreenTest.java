@@ -1,14 +1,18 @@
 package cz.belvanix.attendance;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
@@ -38,9 +42,14 @@ import cz.belvanix.attendance.activity.terminal.TerminalActivity;
 @RunWith(RobolectricTestRunner.class)
 public class TerminalScreenTest extends ScreenTestBase {
 
-    /** Opens the terminal (licence type two, which the server never grants) once its rows are bound. */
+    /**
+     * Opens the terminal (licence type two, which the server never grants) once its rows are bound,
+     * with the permissions it asks for granted.
+     */
     static TerminalActivity openTerminal() {
         AppPreferences.setLicenceType(2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class).setup().get();
         waitFor(() -> activity.findViewById(ViewIds.arrivalRow).getTag() != null);
         return activity;
@@ -77,6 +86,18 @@ public class TerminalScreenTest extends ScreenTestBase {
         throw new AssertionError("no row " + name);
     }
 
+    private static int markerColour(View row) {
+        return ((GradientDrawable) row.findViewById(ViewIds.colorMarker).getBackground()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void terminalAsksForTheMissingPermissionsOnly() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class).setup().get();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
     private static void click(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,6 +113,8 @@ public class TerminalScreenTest extends ScreenTestBase {
         TerminalActivity activity = openTerminal();
         // Lunch, Doctor and Business trip below the two presence rows; the invisible type is left out.
         assertEquals(3, ((ViewGroup) activity.findViewById(ViewIds.eventList)).getChildCount());
+        assertEquals(Color.parseColor("#FFC107"), markerColour(row(activity, "Lunch")));
+        assertEquals(Color.parseColor("#2196F3"), markerColour(row(activity, "Doctor")));
         activity.findViewById(ViewIds.arrivalRow).performClick();
         scan(activity, "1234567890");
         waitFor(() -> text(activity, ViewIds.messageTitle).length() > 0);

@@ -14,4 +14,10 @@ public class CameraActivity extends BaseNfcActivity {
         super.onCreate(savedInstanceState);
         showFragment(savedInstanceState, new PhotoCaptureFragment());
     }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        ((PhotoCaptureFragment) getSupportFragmentManager().findFragmentById(android.R.id.content)).autoShutter();
+    }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import app.attendance.ui2.AttendanceFragment;
 import app.activity.BaseNfcActivity;
+import app.support.PermissionUtils;
 
 /**
  * Attendance terminal: records events for chip codes.
@@ -13,6 +14,7 @@ public class TerminalActivity extends BaseNfcActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showFragment(savedInstanceState, new AttendanceFragment());
+        PermissionUtils.requestMissingPermissions(this);
     }
 
     /**
