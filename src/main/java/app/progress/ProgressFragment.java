@@ -26,7 +26,6 @@ import java.util.Objects;
 import app.R;
 import app.core.BaseApplication;
 import app.core.SystemUtils;
-import kiosk.ScreenWakeLockManager;
 import loader.Loader;
 import network.NetworkUtils;
 import task.TaskFragment;
@@ -79,6 +78,10 @@ public class ProgressFragment extends DialogFragment
    * Wi-Fi lock shared by the screens
    */
   private static WifiManager.WifiLock wifiLock;
+  /**
+   * Screen wake lock shared by the screens
+   */
+  private static PowerManager.WakeLock wakeLock;
 
   /**
    * Animation listener
@@ -553,11 +556,14 @@ public class ProgressFragment extends DialogFragment
   }
 
   /**
-   * The screen wake lock of the application's kiosk delegate
+   * One wake lock, apart from the kiosk's, that keeps the screen on for the screens that hold it
    */
-  public static PowerManager.WakeLock getWakeLock(Context context) {
-    BaseApplication application = (BaseApplication) BaseApplication.getContext();
-    return ((ScreenWakeLockManager) application.createService("kioskApplicationDelegate")).getWakeLock(context);
+  public static synchronized PowerManager.WakeLock getWakeLock(Context context) {
+    if (wakeLock == null) {
+      PowerManager manager = (PowerManager) context.getApplicationContext().getSystemService(Context.POWER_SERVICE);
+      wakeLock = manager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "attendance:screen");
+    }
+    return wakeLock;
   }
 
   /**

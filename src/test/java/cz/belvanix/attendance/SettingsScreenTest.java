@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import app.R;
+import app.progress.ProgressFragment;
 import app.support.AppPreferences;
 import app.support.ModeResolver;
 import cz.belvanix.attendance.activity.settings.AboutSettingsActivity;
@@ -42,6 +43,7 @@ import cz.belvanix.attendance.activity.settings.PhotoSettingsActivity;
 import cz.belvanix.attendance.activity.settings.ServerSettingsActivity;
 import cz.belvanix.attendance.activity.settings.SettingsMenuActivity;
 import cz.belvanix.attendance.activity.terminal.HomeProxyActivity;
+import cz.belvanix.attendance.activity.terminal.ScreenSaverActivity;
 import cz.belvanix.attendance.activity.terminal.TerminalActivity;
 import kiosk.AutoScreenOnPrefs;
 
@@ -190,13 +192,28 @@ public class SettingsScreenTest extends ScreenTestBase {
         assertEquals(1, shadowOf(wakeLock).getTimesHeld());
         assertFalse(wakeLock.isHeld());
 
+        // The screen saver holds a lock of its own, which the pulse leaves alone; screens left
+        // resumed by earlier tests may hold it too.
+        PowerManager.WakeLock saverLock = ProgressFragment.getWakeLock(activity);
+        while (saverLock.isHeld()) {
+            saverLock.release();
+        }
+        ActivityController<ScreenSaverActivity> saver = Robolectric.buildActivity(ScreenSaverActivity.class).setup();
+        assertTrue(saverLock.isHeld());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        assertTrue(saverLock.isHeld());
+        saver.pause();
+        assertFalse(saverLock.isHeld());
+        int pulses = shadowOf(wakeLock).getTimesHeld();
+
         pref(activity, "kioskModeEnabled").performClick();
         assertEquals(ActivityManager.LOCK_TASK_MODE_NONE, manager.getLockTaskModeState());
         assertEquals(0, activity.getWindow().getAttributes().flags & screenFlags);
         assertFalse(AutoScreenOnPrefs.isAutoScreenOnEnabled());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
-        assertEquals(1, shadowOf(wakeLock).getTimesHeld());
+        assertEquals(pulses, shadowOf(wakeLock).getTimesHeld());
     }
 
     @Test
