@@ -39,8 +39,9 @@ public class ScreenWakeLockManager {
 
     public void registerScreenOffReceiver(Application application) {
         IntentFilter intentFilter = new IntentFilter("android.intent.action.SCREEN_OFF");
-        // Calling this twice without unregistering replaces the field and leaves the earlier
-        // receiver registered.
+        // A receiver registered earlier is unregistered first, so one receiver at most is
+        // registered.
+        unregisterScreenOffReceiver(application);
         screenOffReceiver = new ScreenOffReceiver();
         application.registerReceiver(screenOffReceiver, intentFilter);
     }

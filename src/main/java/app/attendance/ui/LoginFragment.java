@@ -308,7 +308,7 @@ public class LoginFragment extends ProgressFragment implements LoaderManager.Loa
     }
 
     public void onTagDiscovered(Tag tag) {
-        if (dialog != null) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             String chipId = TagIdCodec.encode(tag.getId());
             loginWithChipId(chipId);

@@ -119,6 +119,7 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
             hintView.setText("");
             updateRowSelection(null);
             pendingDate = "";
+            awaitingPair = false;
         }
     };
     private TextView.OnEditorActionListener editorActionListener = new TextView.OnEditorActionListener() {
@@ -378,9 +379,10 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
         // Releases the locks acquired in Z0; the two callbacks must stay paired.
         getWakeLock(BaseApplication.getContext()).release();
         getWifiLock().release();
-        // Only released when requiresLocationTracking holds, although Z0 creates the tracker under
-        // a different condition.
-        if (requiresLocationTracking() && locationTracker != null) {
+        // The screen saver countdown stops here; onResume starts it again.
+        idleHandler.removeCallbacks(idleRunnable);
+        // The tracker created in Z0 is released whenever one exists.
+        if (locationTracker != null) {
             locationTracker.setUpdateState(1, this);
             locationTracker.release();
             locationTracker = null;
@@ -394,10 +396,6 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
             }
         } catch (Exception e) {
         }
-    }
-
-    private boolean requiresLocationTracking() {
-        return AppPreferences.isVersionTypeTwo() || AppPreferences.isLicenceTypeOne();
     }
 
     @Override
@@ -715,7 +713,9 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
         messageTitle.setText(title);
         messageBody.setText(DateFormatter.formatForDisplay(dateText.toString()));
         messageFooter.setText(name);
-        // Both the message and the last chip id are cleared six seconds after display.
+        // Both the message and the last chip id are cleared six seconds after the latest display.
+        messageHandler.removeCallbacks(hideMessageRunnable);
+        hideHandler.removeCallbacks(resetInputRunnable);
         messageHandler.postDelayed(hideMessageRunnable, 6000L);
         hideHandler.postDelayed(resetInputRunnable, 6000);
     }
@@ -838,7 +838,9 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
 
     private void resetIdleTimer() {
         idleHandler.removeCallbacks(idleRunnable);
-        idleHandler.postDelayed(idleRunnable, 45000L);
+        if (AppPreferences.isLicenceTypeTwo()) {
+            idleHandler.postDelayed(idleRunnable, 45000L);
+        }
     }
 
     private void showInput() {
@@ -852,7 +854,7 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
         InputMethodManager inputMethodManager = (InputMethodManager) BaseApplication
                 .getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromInputMethod(chipInput.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(chipInput.getWindowToken(), 0);
         chipInput.setOnEditorActionListener(editorActionListener);
     }
 
@@ -927,8 +929,7 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
         String[] date = DateFormatter.formatNow("dd.MM.yyyy HH:mm").split(" ");
         dateValue.setText(date[0]);
         ((TextView) dialogView.findViewById(ViewIds.timeText)).setText(date[1]);
-        // Set before the dialog shows, so cancelling still leaves awaitingPair true until the next
-        // submit clears it.
+        // Set before the dialog shows; cancelling clears it again.
         awaitingPair = true;
         dialogView.findViewById(ViewIds.extraRow).setVisibility(8);
         builder.setPositiveButton(StringIds.confirm, new DialogInterface.OnClickListener() {
@@ -957,6 +958,7 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
     }
 
     private void onNoEventsConfirm(DialogInterface dialog, int which) {
+        awaitingPair = false;
         updateRowSelection(null);
     }
 

@@ -75,6 +75,8 @@ public class PhotoCaptureFragment extends ProgressFragment {
     private View.OnClickListener shutterClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            // One capture at a time; a refused record enables the button again.
+            shutterButton.setEnabled(false);
             camera.takePicture(null, null, pictureCallback);
         }
     };
@@ -215,18 +217,22 @@ public class PhotoCaptureFragment extends ProgressFragment {
             scaledBitmap = addWatermark(scaledBitmap, resName, datetime, type);
             fos = new FileOutputStream(imageFileName);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
-            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Toast.makeText(BaseApplication.getContext(), StringIds.photoSaveFailed, Toast.LENGTH_SHORT).show();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(BaseApplication.getContext(), StringIds.photoSaveFailed, Toast.LENGTH_SHORT).show();
+            return false;
         }
-        // The photo row is inserted even when writing the file failed, so the stored path may
-        // point to no file.
+        // The photo row is inserted only once the file is written.
         ContentValues contentValues = new ContentValues();
         contentValues.put("path", imageFileName);
         contentValues.put("mName", resName);
@@ -266,9 +272,9 @@ public class PhotoCaptureFragment extends ProgressFragment {
     }
 
     @Override
-    public void onDestroyView() {
+    public void onStop() {
         // The preview is stopped only if it was started, then the camera is released so other apps
-        // can open it.
+        // can open it while this screen is not shown.
         if (camera != null) {
             if (previewRunning) {
                 camera.stopPreview();
@@ -277,7 +283,7 @@ public class PhotoCaptureFragment extends ProgressFragment {
         }
         camera = null;
         previewRunning = false;
-        super.onDestroyView();
+        super.onStop();
     }
 
     @Override
@@ -305,6 +311,8 @@ public class PhotoCaptureFragment extends ProgressFragment {
                     Toast.LENGTH_LONG).show();
             String termId = resultBundle.getString("mChipId");
             finishWithResult(name, dateBegin, dateEnd, type, termId);
+        } else {
+            shutterButton.setEnabled(true);
         }
     }
 

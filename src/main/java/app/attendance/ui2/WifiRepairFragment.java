@@ -130,7 +130,7 @@ public class WifiRepairFragment extends ProgressFragment {
     }
 
     private void scheduleMove() {
-        // Nothing is scheduled once paused is set. Removing the callback first keeps at most one
+        // Nothing is scheduled while paused is set. Removing the callback first keeps at most one
         // pending recheck.
         if (!this.paused) {
             uiHandler.removeCallbacks(recheckRunnable);
@@ -191,6 +191,18 @@ public class WifiRepairFragment extends ProgressFragment {
         super.onResume();
         ProgressFragment.getWakeLock(requireActivity()).acquire();
         ProgressFragment.getWifiLock().acquire();
+        // The recheck stopped in onPause starts again.
+        this.paused = false;
+        if (AppPreferences.isTimerHoldConnectionEnabled()) {
+            scheduleMove();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Ends the move loop started in onCreateView, so a new view starts a single loop.
+        moveHandler.removeCallbacks(moveRunnable);
     }
 
     @Override

@@ -203,6 +203,8 @@ public class SettingsScreenTest extends ScreenTestBase {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
         assertTrue(saverLock.isHeld());
+        // The saver turning kiosk mode on again leaves a single receiver: one more pulse.
+        assertEquals(2, shadowOf(wakeLock).getTimesHeld());
         saver.pause();
         assertFalse(saverLock.isHeld());
         int pulses = shadowOf(wakeLock).getTimesHeld();

@@ -26,12 +26,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.attendance.ui2.PhotoCaptureFragment;
 import app.res.ViewIds;
 import app.support.AppPreferences;
 import cz.belvanix.attendance.activity.terminal.CameraActivity;
@@ -63,10 +65,19 @@ public class TerminalRecordTest extends ScreenTestBase {
         started = arrivalOpens(terminal, chip);
         assertEquals(CameraActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(chip, started.intent.getStringExtra("mChipId"));
-        return Robolectric.buildActivity(CameraActivity.class, started.intent).setup().get();
+        cameraScreen = Robolectric.buildActivity(CameraActivity.class, started.intent).setup();
+        return cameraScreen.get();
     }
 
     private ShadowActivity.IntentForResult started;
+    private ActivityController<CameraActivity> cameraScreen;
+
+    /** The camera that the photo screen holds open. */
+    private static Camera openedCamera(CameraActivity screen) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = PhotoCaptureFragment.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        return (Camera) field.get(screen.getSupportFragmentManager().findFragmentById(android.R.id.content));
+    }
 
     @Test
     public void photoIsTakenStoredAndTheRecordSent() {
@@ -75,6 +86,8 @@ public class TerminalRecordTest extends ScreenTestBase {
         CameraActivity camera = openCamera(terminal, "1234567890");
         assertEquals(0, server.events().size());
         camera.findViewById(ViewIds.shutterButton).performClick();
+        // No second picture while the first is being sent.
+        assertFalse(camera.findViewById(ViewIds.shutterButton).isEnabled());
         waitFor(camera::isFinishing);
         assertEquals(1, server.events().size());
         assertEquals(Activity.RESULT_OK, shadowOf(camera).getResultCode());
@@ -103,7 +116,7 @@ public class TerminalRecordTest extends ScreenTestBase {
     }
 
     @Test
-    public void refusedPhotoRecordLeavesTheCameraUsable() {
+    public void refusedPhotoRecordLeavesTheCameraUsable() throws ReflectiveOperationException {
         AppPreferences.setCameraEnabled(true);
         CameraActivity camera = openCamera(TerminalScreenTest.openTerminal(), "0000000000");
         camera.findViewById(ViewIds.shutterButton).performClick();
@@ -113,6 +126,14 @@ public class TerminalRecordTest extends ScreenTestBase {
         try (Cursor photos = camera.getContentResolver().query(AttContentProvider.photosUri, null, null, null, null)) {
             assertEquals(0, photos.getCount());
         }
+        assertTrue(camera.findViewById(ViewIds.shutterButton).isEnabled());
+
+        // Leaving the screen frees the camera for other apps; coming back opens it again.
+        Camera held = openedCamera(camera);
+        cameraScreen.pause().stop();
+        assertTrue(shadowOf(held).isReleased());
+        cameraScreen.start().resume();
+        assertFalse(shadowOf(openedCamera(camera)).isReleased());
     }
 
     private static ListView waitForOrders(OrderActivity screen) {
@@ -183,11 +204,14 @@ public class TerminalRecordTest extends ScreenTestBase {
     public void screenSaverMovesItsPanelAndRecoversWifiAfterFailedChecks() {
         TerminalScreenTest.setting("timerHoldConnectionEnabled", true);
         TerminalScreenTest.setting("timerHoldConnection", 1000);
-        ScreenSaverActivity saver = Robolectric.buildActivity(ScreenSaverActivity.class).setup().get();
+        ActivityController<ScreenSaverActivity> saverScreen = Robolectric.buildActivity(ScreenSaverActivity.class).setup();
+        ScreenSaverActivity saver = saverScreen.get();
         String passed = saver.getString(app.R.string.connectionCheckPassed);
         runUntil(() -> passed.equals(ShadowToast.getTextOfLatestToast()));
         View panel = saver.findViewById(ViewIds.bouncingLayout);
         runUntil(() -> ((RelativeLayout.LayoutParams) panel.getLayoutParams()).leftMargin > 0);
+        // The checks go on after the screen was paused and resumed.
+        saverScreen.pause().resume();
 
         WifiManager wifi = saver.getSystemService(WifiManager.class);
         wifi.setWifiEnabled(false);
@@ -202,5 +226,14 @@ public class TerminalRecordTest extends ScreenTestBase {
         assertFalse(ShadowToast.showedToast(restarted) || wifi.isWifiEnabled());
         runUntil(() -> restarted.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(wifi.isWifiEnabled());
+
+        // Once the screen is gone its panel no longer moves.
+        saverScreen.pause().stop().destroy();
+        RelativeLayout.LayoutParams last = (RelativeLayout.LayoutParams) panel.getLayoutParams();
+        int left = last.leftMargin;
+        int top = last.topMargin;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(left, last.leftMargin);
+        assertEquals(top, last.topMargin);
     }
 }

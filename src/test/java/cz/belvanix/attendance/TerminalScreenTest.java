@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.res.ViewIds;
@@ -47,12 +49,16 @@ public class TerminalScreenTest extends ScreenTestBase {
      * with the permissions it asks for granted.
      */
     static TerminalActivity openTerminal() {
+        return terminal().get();
+    }
+
+    private static ActivityController<TerminalActivity> terminal() {
         AppPreferences.setLicenceType(2);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
-        TerminalActivity activity = Robolectric.buildActivity(TerminalActivity.class).setup().get();
-        waitFor(() -> activity.findViewById(ViewIds.arrivalRow).getTag() != null);
-        return activity;
+        ActivityController<TerminalActivity> terminal = Robolectric.buildActivity(TerminalActivity.class).setup();
+        waitFor(() -> terminal.get().findViewById(ViewIds.arrivalRow).getTag() != null);
+        return terminal;
     }
 
     static void setting(String key, Object value) {
@@ -198,6 +204,16 @@ public class TerminalScreenTest extends ScreenTestBase {
         assertEquals("3", event.get("wlType"));
         String[] d = date.split("\\.");
         assertEquals(d[2] + "-" + d[1] + "-" + d[0] + " " + time, event.get("dateEnd"));
+    }
+
+    @Test
+    public void pausedTerminalStopsItsLocationUpdates() {
+        setting("geoEnabled", true);
+        ActivityController<TerminalActivity> terminal = terminal();
+        LocationManager locations = terminal.get().getSystemService(LocationManager.class);
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        terminal.pause();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
