@@ -35,8 +35,8 @@ public abstract class RemoteInterfaceBase implements IInterface
 
     /**
      * The caller owns the returned reply and must recycle it. The data parcel is always recycled.
-     * On a RuntimeException the reply is recycled before rethrowing, so nothing leaks; a
-     * RemoteException skips that catch and leaves the reply unrecycled.
+     * On a RuntimeException or RemoteException the reply is recycled before rethrowing, so
+     * nothing leaks.
      */
     protected Parcel transactAndRead(int code, Parcel data) throws RemoteException
     {
@@ -46,7 +46,7 @@ public abstract class RemoteInterfaceBase implements IInterface
             this.binder.transact(code, data, reply, 0);
             reply.readException();
         }
-        catch (RuntimeException e)
+        catch (RuntimeException | RemoteException e)
         {
             reply.recycle();
             throw e;

@@ -36,13 +36,12 @@ public abstract class SoapBodyBuilder {
     }
 
     /**
-     * The command code picks the builder. Codes 2 and unknown values return only the envelope
-     * start that newEnvelopeSerializer wrote.
+     * The command code picks the builder. Codes 2 and unknown values return an empty body: the
+     * envelope start that newEnvelopeSerializer wrote is never flushed to the writer.
      */
     public static String buildBody(int i, Bundle bundle) throws IOException {
         StringWriter writer = new StringWriter();
-        // This serializer has already written the envelope prologue to the writer, and every
-        // builder below then starts a second one on the same writer.
+        // This serializer opens the envelope, and every builder below goes on with it.
         XmlSerializer serializer = newEnvelopeSerializer(writer);
         switch (i) {
             case 0:
@@ -94,7 +93,7 @@ public abstract class SoapBodyBuilder {
     }
 
     private static String buildAddEventParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = newEnvelopeSerializer(writer);
+        XmlSerializer serializer2 = serializer;
         serializer2.startTag("", "pcCmd");
         serializer2.text(cmd);
         serializer2.endTag("", "pcCmd");
@@ -153,7 +152,7 @@ public abstract class SoapBodyBuilder {
     }
 
     private static String buildLoginParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = newEnvelopeSerializer(writer);
+        XmlSerializer serializer2 = serializer;
         serializer2.startTag("", "pcCmd");
         serializer2.text(cmd);
         serializer2.endTag("", "pcCmd");
@@ -172,7 +171,7 @@ public abstract class SoapBodyBuilder {
     }
 
     private static String buildDeleteEventParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = newEnvelopeSerializer(writer);
+        XmlSerializer serializer2 = serializer;
         serializer2.startTag("", "pcCmd");
         serializer2.text(cmd);
         serializer2.endTag("", "pcCmd");
@@ -185,7 +184,7 @@ public abstract class SoapBodyBuilder {
     }
 
     private static String buildDeleteIdParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = newEnvelopeSerializer(writer);
+        XmlSerializer serializer2 = serializer;
         serializer2.startTag("", "pcCmd");
         serializer2.text(cmd);
         serializer2.endTag("", "pcCmd");
@@ -198,7 +197,7 @@ public abstract class SoapBodyBuilder {
     }
 
     private static String buildEditEventParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = newEnvelopeSerializer(writer);
+        XmlSerializer serializer2 = serializer;
         serializer2.startTag("", "pcCmd");
         serializer2.text(cmd);
         serializer2.endTag("", "pcCmd");
@@ -221,7 +220,7 @@ public abstract class SoapBodyBuilder {
     }
 
     private static String buildEventHistoryParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = newEnvelopeSerializer(writer);
+        XmlSerializer serializer2 = serializer;
         serializer2.startTag("", "pcCmd");
         serializer2.text(cmd);
         serializer2.endTag("", "pcCmd");
@@ -250,7 +249,7 @@ public abstract class SoapBodyBuilder {
      * Unlike GetFirm and GetTime, no paParams element is written here.
      */
     private static String buildGetConfigParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = newEnvelopeSerializer(writer);
+        XmlSerializer serializer2 = serializer;
         serializer2.startTag("", "pcCmd");
         serializer2.text(cmd);
         serializer2.endTag("", "pcCmd");
@@ -259,7 +258,7 @@ public abstract class SoapBodyBuilder {
     }
 
     private static String buildGetFirmParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = newEnvelopeSerializer(writer);
+        XmlSerializer serializer2 = serializer;
         serializer2.startTag("", "pcCmd");
         serializer2.text(cmd);
         serializer2.endTag("", "pcCmd");
@@ -270,7 +269,7 @@ public abstract class SoapBodyBuilder {
     }
 
     private static String buildGetOrdersParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = newEnvelopeSerializer(writer);
+        XmlSerializer serializer2 = serializer;
         serializer2.startTag("", "pcCmd");
         serializer2.text(cmd);
         serializer2.endTag("", "pcCmd");
@@ -285,7 +284,7 @@ public abstract class SoapBodyBuilder {
     }
 
     private static String buildGetTimeParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = newEnvelopeSerializer(writer);
+        XmlSerializer serializer2 = serializer;
         serializer2.startTag("", "pcCmd");
         serializer2.text(cmd);
         serializer2.endTag("", "pcCmd");
@@ -296,7 +295,7 @@ public abstract class SoapBodyBuilder {
     }
 
     private static String buildGetWorkersParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = newEnvelopeSerializer(writer);
+        XmlSerializer serializer2 = serializer;
         serializer2.startTag("", "pcCmd");
         serializer2.text(cmd);
         serializer2.endTag("", "pcCmd");
@@ -312,7 +311,7 @@ public abstract class SoapBodyBuilder {
     }
 
     private static String buildSaveIdParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = newEnvelopeSerializer(writer);
+        XmlSerializer serializer2 = serializer;
         serializer2.startTag("", "pcCmd");
         serializer2.text(cmd);
         serializer2.endTag("", "pcCmd");
@@ -325,7 +324,7 @@ public abstract class SoapBodyBuilder {
     }
 
     private static String buildWhoIsParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = newEnvelopeSerializer(writer);
+        XmlSerializer serializer2 = serializer;
         serializer2.startTag("", "pcCmd");
         serializer2.text(cmd);
         serializer2.endTag("", "pcCmd");
@@ -338,7 +337,7 @@ public abstract class SoapBodyBuilder {
     }
 
     private static String buildGetLoginNameParams(String cmd, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = newEnvelopeSerializer(writer);
+        XmlSerializer serializer2 = serializer;
         serializer2.startTag("", "pcCmd");
         serializer2.text(cmd);
         serializer2.endTag("", "pcCmd");

@@ -71,8 +71,11 @@ public abstract class FileLogger {
             }
             _temp = _temp + "\n";
             // getBytes uses the platform default charset.
-            outputStream.write(_temp.getBytes());
-            outputStream.close();
+            try {
+                outputStream.write(_temp.getBytes());
+            } finally {
+                outputStream.close();
+            }
         } catch (Exception exception) {
             showStorageError();
         }
