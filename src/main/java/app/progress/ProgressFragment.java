@@ -449,12 +449,12 @@ public class ProgressFragment extends DialogFragment
         if (params.containsKey("errorMsg") && !SystemUtils.isEmptyOrNull(params.getString("errorMsg"))) {
           this.showError(params);
         } else {
-          this.showErrorMessage(this.getString(R.string.error_generic), params);
+          this.showErrorMessage(BaseApplication.getContext().getString(R.string.error_generic), params);
         }
         break;
 
       case 96:
-        this.showErrorMessage(this.getString(R.string.error_code_96), params);
+        this.showErrorMessage(BaseApplication.getContext().getString(R.string.error_code_96), params);
         break;
 
       default:

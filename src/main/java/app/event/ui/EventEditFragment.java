@@ -100,14 +100,14 @@ public class EventEditFragment extends ProgressFragment implements LoaderManager
 
     /**
      * Walks the whole cursor, so if several ids end with the saved type the last match wins. A
-     * null workLogType makes endsWith throw.
+     * null workLogType matches no row.
      */
     private void selectSavedItem(Spinner spinner, Cursor cursor) {
         cursor.moveToFirst();
         int id = 0;
         while (!cursor.isAfterLast()) {
             // The match is by suffix, not equality.
-            if (cursor.getString(cursor.getColumnIndex("intId")).endsWith(workLogType)) {
+            if (workLogType != null && cursor.getString(cursor.getColumnIndex("intId")).endsWith(workLogType)) {
                 spinner.setSelection(id);
             }
             cursor.moveToNext();
@@ -198,7 +198,7 @@ public class EventEditFragment extends ProgressFragment implements LoaderManager
             case 11:
                 dismissProgressDialog();
                 if (result == 0) {
-                    Toast.makeText(BaseApplication.getContext(), getString(StringIds.event_saved), Toast.LENGTH_LONG).show();
+                    Toast.makeText(BaseApplication.getContext(), StringIds.event_saved, Toast.LENGTH_LONG).show();
                     // The request may finish after the fragment has detached; without a host there
                     // is nothing to start the history screen from.
                     if (getActivity() != null) {

@@ -227,7 +227,7 @@ public class EventInfoFragment extends ProgressFragment implements LoaderManager
         if (requestCode == 12) {
             dismissProgressDialog();
             if (resultCode == 0) {
-                Toast.makeText(BaseApplication.getContext(), getString(StringIds.eventDeleted), Toast.LENGTH_LONG).show();
+                Toast.makeText(BaseApplication.getContext(), StringIds.eventDeleted, Toast.LENGTH_LONG).show();
                 // The result can arrive after the fragment has left its activity, so navigation is
                 // skipped when there is no activity.
                 if (getActivity() != null) {

@@ -34,6 +34,8 @@ public class SummaryFragment extends ProgressFragment implements LoaderManager.L
     private SummaryAdapter summaryAdapter;
 
     private void onSummaryClick(View view) {
+        // A refresh asked for by the user lets loads through again after a failed request.
+        loadEnabled = true;
         requestSummary();
     }
 
@@ -137,11 +139,11 @@ public class SummaryFragment extends ProgressFragment implements LoaderManager.L
         if (loader.getId() == 6) {
             if (loadEnabled) {
                 // An empty cache asks the server; the reply fills the cache and the loader runs
-                // again with rows.
+                // again with rows. The loader closes the cursor it delivered before, so an empty
+                // result replaces it too.
+                summaryAdapter.swapCursor(data);
                 if (data.getCount() == 0) {
                     requestSummary();
-                } else {
-                    summaryAdapter.swapCursor(data);
                 }
             } else {
                 summaryAdapter.swapCursor(null);

@@ -83,7 +83,7 @@ public class WorkerListFragment extends ProgressFragment implements LoaderManage
     public void populateWorkers(Loader loader, Cursor data) {
         int loaderId = loader.getId();
         // only the worker loader (id 3) fills the list
-        if (loaderId != 3 || data.getCount() == 0) return;
+        if (loaderId != 3) return;
         workerAdapter.swapCursor(data);
     }
 

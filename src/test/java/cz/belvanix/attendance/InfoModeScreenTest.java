@@ -1,6 +1,7 @@
 package cz.belvanix.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CheckBox;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -23,14 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.res.ViewIds;
 import app.support.AppPreferences;
 import cz.belvanix.attendance.activity.mode.info.DivisionActivity;
+import cz.belvanix.attendance.activity.mode.info.EventDetailActivity;
+import cz.belvanix.attendance.activity.mode.info.EventEditActivity;
 import cz.belvanix.attendance.activity.mode.info.EventHistoryActivity;
+import cz.belvanix.attendance.activity.mode.info.WorkerActivity;
 import cz.belvanix.attendance.activity.mode.service.ServiceModeActivity;
+import cz.belvanix.attendance.data.AttContentProvider;
 import cz.belvanix.attendance.view.ReaderEditText;
 import datetime.DateFormatter;
 import loader.Loader;
@@ -99,6 +106,61 @@ public class InfoModeScreenTest extends ScreenTestBase {
 
         ListView events = list(history, ViewIds.list_view, 1);
         assertEquals("Lunch", text(events.getChildAt(0), ViewIds.detailText));
+
+        // Divisions that reload with no rows replace the cursor the loader closed.
+        RuntimeEnvironment.getApplication().getContentResolver().delete(AttContentProvider.divisionsUri, null, null);
+        CursorAdapter divisionRows = (CursorAdapter) list.getAdapter();
+        waitFor(() -> divisionRows.getCursor().getCount() == 0);
+        assertFalse(divisionRows.getCursor().isClosed());
+    }
+
+    @Test
+    public void summaryRefreshAfterAFailedRequestShowsTheRows() throws Exception {
+        request(5, "loginName", "admin", "password", "admin");
+        request(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkerActivity.class).putExtra("parent", "10").putExtra("mName", "Office");
+        AppCompatActivity workers = Robolectric.buildActivity(WorkerActivity.class, intent).setup().get();
+        list(workers, ViewIds.workerList, 2);
+        AppPreferences.setServerUrl("http://127.0.0.1:1/");
+        shadowOf(workers).clickMenuItem(ViewIds.filter);
+        waitFor(() -> "Something went wrong.".equals(ShadowToast.getTextOfLatestToast()));
+        AppPreferences.setServerUrl(server.url());
+        workers.findViewById(ViewIds.refresh_button).performClick();
+        assertEquals("Lunch", text(list(workers, ViewIds.list_view, 4).getChildAt(1), ViewIds.nameText));
+    }
+
+    /** Leaves a screen whose request is under way; its answer still shows the toast. */
+    private static void leaveBeforeTheAnswer(ActivityController<? extends Activity> screen, String toast) {
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void editorWithoutATypeAndAnswersAfterTheScreenIsLeft() throws Exception {
+        request(5, "loginName", "admin", "password", "admin");
+        request(1);
+        request(10, "mChipId", "1234567890", "wlType", "2", "dateBegin", DateFormatter.formatNow("yyyy-MM-dd 00:01"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventEditActivity.class)
+                .putExtra("parent", "100").putExtra("intId", "1000").putExtra("mChipId", "1234567890").putExtra("mName", "Jan Novák");
+        String[][] answers = {{"http://127.0.0.1:1/", "Something went wrong."}, {server.url(), "The event was saved."}};
+        for (String[] answer : answers) {
+            AppPreferences.setServerUrl(answer[0]);
+            ActivityController<EventEditActivity> edit = Robolectric.buildActivity(EventEditActivity.class, intent).setup();
+            Spinner types = edit.get().findViewById(ViewIds.work_log_type_spinner);
+            waitFor(() -> types.getAdapter() != null);
+            assertEquals(0, types.getSelectedItemPosition());
+            edit.get().findViewById(ViewIds.save_button).performClick();
+            leaveBeforeTheAnswer(edit, answer[1]);
+        }
+        assertEquals("1", server.events().get(0).get("wlType"));
+
+        request(6, "wrId", "100", "dateBegin", DateFormatter.formatNow("yyyy-MM-dd 00:00"), "dateEnd", DateFormatter.formatNow("yyyy-MM-dd 23:59"));
+        ActivityController<EventDetailActivity> detail = Robolectric.buildActivity(EventDetailActivity.class, intent).setup();
+        waitFor(() -> text(detail.get().getWindow().getDecorView(), ViewIds.name).equals("Presence"));
+        shadowOf(detail.get()).clickMenuItem(ViewIds.delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        leaveBeforeTheAnswer(detail, "The event was deleted.");
     }
 
     /** The history screen of Jan Novák, as the workers screen opens it. */
