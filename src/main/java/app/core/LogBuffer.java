@@ -1,12 +1,12 @@
 package app.core;
 
-import collection.RingBuffer;
+import androidx.collection.CircularArray;
 
 public class LogBuffer
 {
     public static final EmptyMarker EMPTY_MARKER = new EmptyMarker();
 
-    private final RingBuffer buffer = new RingBuffer();
+    private final CircularArray buffer = new CircularArray();
 
     @Override
     public String toString()

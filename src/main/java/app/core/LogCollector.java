@@ -1,6 +1,6 @@
 package app.core;
 
-import collection.RingBuffer;
+import androidx.collection.CircularArray;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -9,7 +9,7 @@ import java.util.Locale;
 
 public class LogCollector
 {
-    private RingBuffer buffer = new RingBuffer();
+    private CircularArray buffer = new CircularArray();
 
     public void add(LogEntry logEntry)
     {
