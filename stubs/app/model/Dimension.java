@@ -2,15 +2,31 @@
 // a nested message with no fields of its own, so it is written and read as an empty entry.
 package app.model;
 
-import com.google.android.gms.internal.measurement.c_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class Dimension extends c_2
+import java.io.IOException;
+
+public final class Dimension extends MessageNano
 {
     private static final Dimension[] EMPTY = new Dimension[0];
 
     public static Dimension[] emptyArray()
     {
         return EMPTY;
+    }
+
+    /** Reads to the end of the message, skipping every field. */
+    @Override
+    public Dimension mergeFrom(CodedInputByteBufferNano input) throws IOException
+    {
+        int tag = input.readTag();
+        while (tag != 0 && WireFormatNano.parseUnknownField(input, tag))
+        {
+            tag = input.readTag();
+        }
+        return this;
     }
 
     @Override

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 
-import com.google.android.gms.internal.measurement.a_2;
-import com.google.android.gms.internal.measurement.b_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,15 +48,15 @@ public class LibraryPiecesTest {
         hit.entries = new Dimension[] {new Dimension(), null, new Dimension()};
         hit.records = new Record[] {new Record()};
         hit.score = 300;
-        byte[] bytes = new byte[b_2.o(1, hit)];
-        new b_2(bytes).e(1, hit);
+        byte[] bytes = new byte[CodedOutputByteBufferNano.computeMessageSize(1, hit)];
+        CodedOutputByteBufferNano.newInstance(bytes).writeMessage(1, hit);
         // The size is exact: the last byte is the end of the last field's varint.
         assertNotEquals(0, bytes[bytes.length - 1]);
-        a_2 input = new a_2(bytes);
-        assertEquals(1 << 3 | 2, input.n());
+        CodedInputByteBufferNano input = CodedInputByteBufferNano.newInstance(bytes);
+        assertEquals(1 << 3 | 2, input.readTag());
         TrackingHit back = new TrackingHit();
-        input.d(back);
-        assertEquals(0, input.n());
+        input.readMessage(back);
+        assertEquals(0, input.readTag());
         assertEquals(hit, back);
         assertEquals(hit.hashCode(), back.hashCode());
         assertEquals(2, back.entries.length);

@@ -1,19 +1,19 @@
 package app.model;
 
-import com.google.android.gms.internal.measurement.a_2;
-import com.google.android.gms.internal.measurement.b_2;
-import com.google.android.gms.internal.measurement.c_2;
-import com.google.android.gms.internal.measurement.f_2;
-import com.google.android.gms.internal.measurement.h_2;
-import com.google.android.gms.internal.measurement.zzacc;
-import com.google.android.gms.internal.measurement.zzaci;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ExtendableMessageNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Message with scalar, string and three repeated sub-message fields, using protobuf-style field
  * numbers. Every field is optional: null means absent, and absent fields are neither sized,
  * written nor hashed.
  */
-public final class TrackingHit extends c_2
+public final class TrackingHit extends ExtendableMessageNano<TrackingHit>
 {
     public Integer type;
     public Dimension[] entries;
@@ -107,8 +107,8 @@ public final class TrackingHit extends c_2
         this.locale = null;
         this.score = null;
         this.payload = null;
-        this.b = null;
-        this.a = -1;
+        this.unknownFieldData = null;
+        this.cachedSize = -1;
     }
 
     /**
@@ -119,7 +119,7 @@ public final class TrackingHit extends c_2
     {
         if (TrackingHit.emptyArray == null)
         {
-            synchronized (f_2.c)
+            synchronized (InternalNano.LAZY_INIT_LOCK)
             {
                 if (TrackingHit.emptyArray == null)
                 {
@@ -131,21 +131,21 @@ public final class TrackingHit extends c_2
     }
 
     /**
-     * Byte count for this message. It must list exactly the fields b() writes, under the same null
-     * checks and with the same field numbers; any mismatch makes the size disagree with the bytes
+     * Byte count for this message. It must list exactly the fields writeTo() writes, under the same
+     * null checks and with the same field numbers; any mismatch makes the size disagree with the bytes
      * actually written.
      */
     @Override
-    protected final int a()
+    protected final int computeSerializedSize()
     {
         // Starts from the superclass total so its share of the bytes is kept.
-        int computeSerializedSize = super.a();
+        int computeSerializedSize = super.computeSerializedSize();
         if (this.type != null)
         {
-            computeSerializedSize += b_2.w(1, this.type);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
         // Repeated field: each non-null element adds its own tagged entry, and null elements add
-        // nothing, just as b() skips them.
+        // nothing, just as writeTo() skips them.
         if (this.entries != null && this.entries.length > 0)
         {
             for (int i = 0; i < this.entries.length; ++i)
@@ -153,7 +153,7 @@ public final class TrackingHit extends c_2
                 final Dimension dimension = this.entries[i];
                 if (dimension != null)
                 {
-                    computeSerializedSize += b_2.o(2, dimension);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(2, dimension);
                 }
             }
         }
@@ -164,108 +164,108 @@ public final class TrackingHit extends c_2
                 final Metric metric = this.items[j];
                 if (metric != null)
                 {
-                    computeSerializedSize += b_2.o(3, metric);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(3, metric);
                 }
             }
         }
         if (this.firstTime != null)
         {
-            computeSerializedSize += b_2.t(4, this.firstTime);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(4, this.firstTime);
         }
         if (this.lastTime != null)
         {
-            computeSerializedSize += b_2.t(5, this.lastTime);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(5, this.lastTime);
         }
         if (this.count != null)
         {
-            computeSerializedSize += b_2.t(6, this.count);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(6, this.count);
         }
         if (this.elapsed != null)
         {
-            computeSerializedSize += b_2.t(7, this.elapsed);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(7, this.elapsed);
         }
         if (this.name != null)
         {
-            computeSerializedSize += b_2.u(8, this.name);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(8, this.name);
         }
         if (this.label != null)
         {
-            computeSerializedSize += b_2.u(9, this.label);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(9, this.label);
         }
         if (this.category != null)
         {
-            computeSerializedSize += b_2.u(10, this.category);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(10, this.category);
         }
         if (this.action != null)
         {
-            computeSerializedSize += b_2.u(11, this.action);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(11, this.action);
         }
         if (this.level != null)
         {
-            computeSerializedSize += b_2.w(12, this.level);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(12, this.level);
         }
         if (this.source != null)
         {
-            computeSerializedSize += b_2.u(13, this.source);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(13, this.source);
         }
         if (this.medium != null)
         {
-            computeSerializedSize += b_2.u(14, this.medium);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(14, this.medium);
         }
         // Field 15 is never used here, so numbering jumps from 14 to 16.
         if (this.campaign != null)
         {
-            computeSerializedSize += b_2.u(16, this.campaign);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(16, this.campaign);
         }
         if (this.clientTime != null)
         {
-            computeSerializedSize += b_2.t(17, this.clientTime);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(17, this.clientTime);
         }
         if (this.serverTime != null)
         {
-            computeSerializedSize += b_2.t(18, this.serverTime);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(18, this.serverTime);
         }
         if (this.host != null)
         {
-            computeSerializedSize += b_2.u(19, this.host);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(19, this.host);
         }
         if (this.enabled != null)
         {
             // A boolean always takes one byte after its tag.
             this.enabled.booleanValue();
-            computeSerializedSize += b_2.j(20) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(20) + 1;
         }
         if (this.path != null)
         {
-            computeSerializedSize += b_2.u(21, this.path);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(21, this.path);
         }
         if (this.hitId != null)
         {
-            computeSerializedSize += b_2.t(22, this.hitId);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(22, this.hitId);
         }
         if (this.flags != null)
         {
-            computeSerializedSize += b_2.w(23, this.flags);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(23, this.flags);
         }
         if (this.title != null)
         {
-            computeSerializedSize += b_2.u(24, this.title);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(24, this.title);
         }
         if (this.referrer != null)
         {
-            computeSerializedSize += b_2.u(25, this.referrer);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(25, this.referrer);
         }
         // Field 26 is sized in field-number order, after 25, even though sessionId is declared
         // near the top of the class.
         if (this.sessionId != null)
         {
-            computeSerializedSize += b_2.t(26, this.sessionId);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(26, this.sessionId);
         }
         // Same one-byte rule as the boolean at field 20. Field 27 is not used.
         if (this.sampled != null)
         {
             this.sampled.booleanValue();
-            computeSerializedSize += b_2.j(28) + 1;
+            computeSerializedSize += CodedOutputByteBufferNano.computeTagSize(28) + 1;
         }
         if (this.records != null && this.records.length > 0)
         {
@@ -274,69 +274,69 @@ public final class TrackingHit extends c_2
                 final Record record = this.records[k];
                 if (record != null)
                 {
-                    computeSerializedSize += b_2.o(29, record);
+                    computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(29, record);
                 }
             }
         }
         if (this.details != null)
         {
-            computeSerializedSize += b_2.u(30, this.details);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(30, this.details);
         }
         if (this.code != null)
         {
-            computeSerializedSize += b_2.w(31, this.code);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(31, this.code);
         }
         if (this.pinned != null)
         {
-            computeSerializedSize += b_2.w(32, this.pinned);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(32, this.pinned);
         }
         if (this.rank != null)
         {
-            computeSerializedSize += b_2.w(33, this.rank);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(33, this.rank);
         }
         if (this.screen != null)
         {
-            computeSerializedSize += b_2.u(34, this.screen);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(34, this.screen);
         }
         if (this.startOffset != null)
         {
-            computeSerializedSize += b_2.t(35, this.startOffset);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(35, this.startOffset);
         }
         if (this.endOffset != null)
         {
-            computeSerializedSize += b_2.t(36, this.endOffset);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt64Size(36, this.endOffset);
         }
         if (this.language != null)
         {
-            computeSerializedSize += b_2.u(37, this.language);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(37, this.language);
         }
         if (this.locale != null)
         {
-            computeSerializedSize += b_2.u(38, this.locale);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(38, this.locale);
         }
         if (this.score != null)
         {
-            computeSerializedSize += b_2.w(39, this.score);
+            computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(39, this.score);
         }
         // Field 40 is never used, so the last field is 41.
         if (this.payload != null)
         {
-            computeSerializedSize += b_2.u(41, this.payload);
+            computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(41, this.payload);
         }
         return computeSerializedSize;
     }
 
     /**
      * Writes present fields in ascending field number, in the same order and under the same
-     * conditions as a(). A reader that expects that order sees the repeated fields grouped
-     * together.
+     * conditions as computeSerializedSize(). A reader that expects that order sees the repeated
+     * fields grouped together.
      */
     @Override
-    public final void b(final b_2 output) throws zzacc
+    public final void writeTo(final CodedOutputByteBufferNano output) throws IOException
     {
         if (this.type != null)
         {
-            output.v(1, this.type);
+            output.writeInt32(1, this.type);
         }
         // Null array elements are skipped. A reader therefore gets back fewer elements than the
         // array held, and sizing skips them the same way.
@@ -347,7 +347,7 @@ public final class TrackingHit extends c_2
                 final Dimension dimension = this.entries[i];
                 if (dimension != null)
                 {
-                    output.e(2, dimension);
+                    output.writeMessage(2, dimension);
                 }
             }
         }
@@ -358,103 +358,103 @@ public final class TrackingHit extends c_2
                 final Metric metric = this.items[j];
                 if (metric != null)
                 {
-                    output.e(3, metric);
+                    output.writeMessage(3, metric);
                 }
             }
         }
         if (this.firstTime != null)
         {
-            output.q(4, this.firstTime);
+            output.writeInt64(4, this.firstTime);
         }
         if (this.lastTime != null)
         {
-            output.q(5, this.lastTime);
+            output.writeInt64(5, this.lastTime);
         }
         if (this.count != null)
         {
-            output.q(6, this.count);
+            output.writeInt64(6, this.count);
         }
         if (this.elapsed != null)
         {
-            output.q(7, this.elapsed);
+            output.writeInt64(7, this.elapsed);
         }
         if (this.name != null)
         {
-            output.r(8, this.name);
+            output.writeString(8, this.name);
         }
         if (this.label != null)
         {
-            output.r(9, this.label);
+            output.writeString(9, this.label);
         }
         if (this.category != null)
         {
-            output.r(10, this.category);
+            output.writeString(10, this.category);
         }
         if (this.action != null)
         {
-            output.r(11, this.action);
+            output.writeString(11, this.action);
         }
         if (this.level != null)
         {
-            output.v(12, this.level);
+            output.writeInt32(12, this.level);
         }
         if (this.source != null)
         {
-            output.r(13, this.source);
+            output.writeString(13, this.source);
         }
         if (this.medium != null)
         {
-            output.r(14, this.medium);
+            output.writeString(14, this.medium);
         }
         if (this.campaign != null)
         {
-            output.r(16, this.campaign);
+            output.writeString(16, this.campaign);
         }
         if (this.clientTime != null)
         {
-            output.q(17, this.clientTime);
+            output.writeInt64(17, this.clientTime);
         }
         if (this.serverTime != null)
         {
-            output.q(18, this.serverTime);
+            output.writeInt64(18, this.serverTime);
         }
         if (this.host != null)
         {
-            output.r(19, this.host);
+            output.writeString(19, this.host);
         }
         if (this.enabled != null)
         {
-            output.f(20, this.enabled);
+            output.writeBool(20, this.enabled);
         }
         if (this.path != null)
         {
-            output.r(21, this.path);
+            output.writeString(21, this.path);
         }
         if (this.hitId != null)
         {
-            output.q(22, this.hitId);
+            output.writeInt64(22, this.hitId);
         }
         if (this.flags != null)
         {
-            output.v(23, this.flags);
+            output.writeInt32(23, this.flags);
         }
         if (this.title != null)
         {
-            output.r(24, this.title);
+            output.writeString(24, this.title);
         }
         if (this.referrer != null)
         {
-            output.r(25, this.referrer);
+            output.writeString(25, this.referrer);
         }
         // sessionId goes out as field 26, between referrer (25) and sampled (28), not in
         // declaration order.
         if (this.sessionId != null)
         {
-            output.q(26, this.sessionId);
+            output.writeInt64(26, this.sessionId);
         }
         if (this.sampled != null)
         {
-            output.f(28, this.sampled);
+            output.writeBool(28, this.sampled);
         }
         if (this.records != null && this.records.length > 0)
         {
@@ -463,56 +463,56 @@ public final class TrackingHit extends c_2
                 final Record record = this.records[k];
                 if (record != null)
                 {
-                    output.e(29, record);
+                    output.writeMessage(29, record);
                 }
             }
         }
         if (this.details != null)
         {
-            output.r(30, this.details);
+            output.writeString(30, this.details);
         }
         if (this.code != null)
         {
-            output.v(31, this.code);
+            output.writeInt32(31, this.code);
         }
         if (this.pinned != null)
         {
-            output.v(32, this.pinned);
+            output.writeInt32(32, this.pinned);
         }
         if (this.rank != null)
         {
-            output.v(33, this.rank);
+            output.writeInt32(33, this.rank);
         }
         if (this.screen != null)
         {
-            output.r(34, this.screen);
+            output.writeString(34, this.screen);
         }
         if (this.startOffset != null)
         {
-            output.q(35, this.startOffset);
+            output.writeInt64(35, this.startOffset);
         }
         if (this.endOffset != null)
         {
-            output.q(36, this.endOffset);
+            output.writeInt64(36, this.endOffset);
         }
         if (this.language != null)
         {
-            output.r(37, this.language);
+            output.writeString(37, this.language);
         }
         if (this.locale != null)
         {
-            output.r(38, this.locale);
+            output.writeString(38, this.locale);
         }
         if (this.score != null)
         {
-            output.v(39, this.score);
+            output.writeInt32(39, this.score);
         }
         if (this.payload != null)
         {
-            output.r(41, this.payload);
+            output.writeString(41, this.payload);
         }
         // Superclass data is written last, after every known field.
-        super.b(output);
+        super.writeTo(output);
     }
 
     /**
@@ -521,15 +521,15 @@ public final class TrackingHit extends c_2
      * superclass does not accept a tag.
      */
     @Override
-    public final c_2 c(final a_2 input) throws zzaci
+    public final TrackingHit mergeFrom(final CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
             // Each tag is (field number << 3) | wire type; 0 marks the end of input.
-            final int n = input.n();
+            final int tag = input.readTag();
             // Reused below as the number of consecutive entries with the same tag.
-            int a = 0;
-            switch (n)
+            int arrayLength = 0;
+            switch (tag)
             {
                 case 0:
                 {
@@ -538,7 +538,7 @@ public final class TrackingHit extends c_2
                 // Tag 8 is field 1 with wire type 0 (1 << 3 | 0).
                 case 8:
                 {
-                    this.type = input.p();
+                    this.type = input.readInt32();
                     continue;
                 }
                 // Tag 18 is field 2, length-delimited (2 << 3 | 2). Example: with 2 entries
@@ -546,7 +546,7 @@ public final class TrackingHit extends c_2
                 // get filled.
                 case 18:
                 {
-                    a = h_2.a(input, 18);
+                    arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     final Dimension[] entries = this.entries;
                     int length;
                     if (entries == null)
@@ -559,7 +559,7 @@ public final class TrackingHit extends c_2
                     }
                     // The array grows by the run length plus what is already there, so entries
                     // from earlier in the stream are kept.
-                    final Dimension[] entries2 = new Dimension[a + length];
+                    final Dimension[] entries2 = new Dimension[arrayLength + length];
                     Dimension[] entries3;
                     if (length != 0)
                     {
@@ -574,13 +574,13 @@ public final class TrackingHit extends c_2
                     // which this run guarantees is 18 again.
                     while (length < entries3.length - 1)
                     {
-                        input.d(entries3[length] = new Dimension());
-                        input.n();
+                        input.readMessage(entries3[length] = new Dimension());
+                        input.readTag();
                         ++length;
                     }
-                    // The last element does not consume a following tag. The outer loop's n()
+                    // The last element does not consume a following tag. The outer loop's readTag()
                     // reads the tag that ends the run.
-                    input.d(entries3[length] = new Dimension());
+                    input.readMessage(entries3[length] = new Dimension());
                     this.entries = entries3;
                     continue;
                 }
@@ -588,7 +588,7 @@ public final class TrackingHit extends c_2
                 // for field 2.
                 case 26:
                 {
-                    a = h_2.a(input, 26);
+                    arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     final Metric[] items = this.items;
                     int length2;
                     if (items == null)
@@ -599,7 +599,7 @@ public final class TrackingHit extends c_2
                     {
                         length2 = items.length;
                     }
-                    final Metric[] items2 = new Metric[a + length2];
+                    final Metric[] items2 = new Metric[arrayLength + length2];
                     Metric[] items3;
                     if (length2 != 0)
                     {
@@ -612,139 +612,139 @@ public final class TrackingHit extends c_2
                     }
                     while (length2 < items3.length - 1)
                     {
-                        input.d(items3[length2] = new Metric());
-                        input.n();
+                        input.readMessage(items3[length2] = new Metric());
+                        input.readTag();
                         ++length2;
                     }
-                    input.d(items3[length2] = new Metric());
+                    input.readMessage(items3[length2] = new Metric());
                     this.items = items3;
                     continue;
                 }
                 // Tag 32 is field 4 with wire type 0 (4 << 3 | 0).
                 case 32:
                 {
-                    this.firstTime = input.q();
+                    this.firstTime = input.readInt64();
                     continue;
                 }
                 case 40:
                 {
-                    this.lastTime = input.q();
+                    this.lastTime = input.readInt64();
                     continue;
                 }
                 case 48:
                 {
-                    this.count = input.q();
+                    this.count = input.readInt64();
                     continue;
                 }
                 case 56:
                 {
-                    this.elapsed = input.q();
+                    this.elapsed = input.readInt64();
                     continue;
                 }
                 case 66:
                 {
-                    this.name = input.b();
+                    this.name = input.readString();
                     continue;
                 }
                 case 74:
                 {
-                    this.label = input.b();
+                    this.label = input.readString();
                     continue;
                 }
                 case 82:
                 {
-                    this.category = input.b();
+                    this.category = input.readString();
                     continue;
                 }
                 case 90:
                 {
-                    this.action = input.b();
+                    this.action = input.readString();
                     continue;
                 }
                 case 96:
                 {
-                    this.level = input.p();
+                    this.level = input.readInt32();
                     continue;
                 }
                 case 106:
                 {
-                    this.source = input.b();
+                    this.source = input.readString();
                     continue;
                 }
                 case 114:
                 {
-                    this.medium = input.b();
+                    this.medium = input.readString();
                     continue;
                 }
                 // Tag 130 is field 16 (16 << 3 | 2). Tags past 127 need two bytes on the wire, but
                 // the int here is already decoded.
                 case 130:
                 {
-                    this.campaign = input.b();
+                    this.campaign = input.readString();
                     continue;
                 }
                 case 136:
                 {
-                    this.clientTime = input.q();
+                    this.clientTime = input.readInt64();
                     continue;
                 }
                 case 144:
                 {
-                    this.serverTime = input.q();
+                    this.serverTime = input.readInt64();
                     continue;
                 }
                 case 154:
                 {
-                    this.host = input.b();
+                    this.host = input.readString();
                     continue;
                 }
                 // Tag 160 is field 20 with wire type 0 (20 << 3 | 0).
                 case 160:
                 {
-                    this.enabled = input.o();
+                    this.enabled = input.readBool();
                     continue;
                 }
                 case 170:
                 {
-                    this.path = input.b();
+                    this.path = input.readString();
                     continue;
                 }
                 case 176:
                 {
-                    this.hitId = input.q();
+                    this.hitId = input.readInt64();
                     continue;
                 }
                 case 184:
                 {
-                    this.flags = input.p();
+                    this.flags = input.readInt32();
                     continue;
                 }
                 case 194:
                 {
-                    this.title = input.b();
+                    this.title = input.readString();
                     continue;
                 }
                 case 202:
                 {
-                    this.referrer = input.b();
+                    this.referrer = input.readString();
                     continue;
                 }
                 // Tag 208 is field 26 (26 << 3 | 0), which holds sessionId.
                 case 208:
                 {
-                    this.sessionId = input.q();
+                    this.sessionId = input.readInt64();
                     continue;
                 }
                 case 224:
                 {
-                    this.sampled = input.o();
+                    this.sampled = input.readBool();
                     continue;
                 }
                 // Tag 234 is field 29, length-delimited (29 << 3 | 2). It is appended the same way
                 // as fields 2 and 3.
                 case 234:
                 {
-                    a = h_2.a(input, 234);
+                    arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 234);
                     final Record[] records = this.records;
                     int length3;
                     if (records == null)
@@ -755,7 +755,7 @@ public final class TrackingHit extends c_2
                     {
                         length3 = records.length;
                     }
-                    final Record[] records2 = new Record[a + length3];
+                    final Record[] records2 = new Record[arrayLength + length3];
                     Record[] records3;
                     if (length3 != 0)
                     {
@@ -768,68 +768,68 @@ public final class TrackingHit extends c_2
                     }
                     while (length3 < records3.length - 1)
                     {
-                        input.d(records3[length3] = new Record());
-                        input.n();
+                        input.readMessage(records3[length3] = new Record());
+                        input.readTag();
                         ++length3;
                     }
-                    input.d(records3[length3] = new Record());
+                    input.readMessage(records3[length3] = new Record());
                     this.records = records3;
                     continue;
                 }
                 case 242:
                 {
-                    this.details = input.b();
+                    this.details = input.readString();
                     continue;
                 }
                 case 248:
                 {
-                    this.code = input.p();
+                    this.code = input.readInt32();
                     continue;
                 }
                 case 256:
                 {
-                    this.pinned = input.p();
+                    this.pinned = input.readInt32();
                     continue;
                 }
                 case 264:
                 {
-                    this.rank = input.p();
+                    this.rank = input.readInt32();
                     continue;
                 }
                 case 274:
                 {
-                    this.screen = input.b();
+                    this.screen = input.readString();
                     continue;
                 }
                 case 280:
                 {
-                    this.startOffset = input.q();
+                    this.startOffset = input.readInt64();
                     continue;
                 }
                 case 288:
                 {
-                    this.endOffset = input.q();
+                    this.endOffset = input.readInt64();
                     continue;
                 }
                 case 298:
                 {
-                    this.language = input.b();
+                    this.language = input.readString();
                     continue;
                 }
                 case 306:
                 {
-                    this.locale = input.b();
+                    this.locale = input.readString();
                     continue;
                 }
                 case 312:
                 {
-                    this.score = input.p();
+                    this.score = input.readInt32();
                     continue;
                 }
                 // Tag 330 is field 41 (41 << 3 | 2).
                 case 330:
                 {
-                    this.payload = input.b();
+                    this.payload = input.readString();
                     continue;
                 }
                 // Any other tag, including a known field number arriving with an unexpected wire
@@ -837,7 +837,7 @@ public final class TrackingHit extends c_2
                 // the partly filled object is returned.
                 default:
                 {
-                    if (super.g(input, n))
+                    if (super.storeUnknownField(input, tag))
                     {
                         continue;
                     }
@@ -849,8 +849,8 @@ public final class TrackingHit extends c_2
 
     /**
      * Field-by-field equality. Null matches only null, and repeated fields are compared through
-     * f_2.b. It must stay consistent with hashCode(): every field checked here has to feed the
-     * hash.
+     * InternalNano.equals. It must stay consistent with hashCode(): every field checked here has
+     * to feed the hash.
      */
     @Override
     public final boolean equals(final Object o)
@@ -875,11 +875,11 @@ public final class TrackingHit extends c_2
         {
             return false;
         }
-        if (!f_2.b(this.entries, trackingHit.entries))
+        if (!InternalNano.equals(this.entries, trackingHit.entries))
         {
             return false;
         }
-        if (!f_2.b(this.items, trackingHit.items))
+        if (!InternalNano.equals(this.items, trackingHit.items))
         {
             return false;
         }
@@ -1136,7 +1136,7 @@ public final class TrackingHit extends c_2
         {
             return false;
         }
-        if (!f_2.b(this.records, trackingHit.records))
+        if (!InternalNano.equals(this.records, trackingHit.records))
         {
             return false;
         }
@@ -1262,11 +1262,11 @@ public final class TrackingHit extends c_2
             return false;
         }
         // Unknown fields that are missing or empty count as equal.
-        if (this.b != null && !this.b.b())
+        if (this.unknownFieldData != null && !this.unknownFieldData.isEmpty())
         {
-            return this.b.equals(trackingHit.b);
+            return this.unknownFieldData.equals(trackingHit.unknownFieldData);
         }
-        return trackingHit.b == null || trackingHit.b.b();
+        return trackingHit.unknownFieldData == null || trackingHit.unknownFieldData.isEmpty();
     }
 
     /**
@@ -1288,9 +1288,9 @@ public final class TrackingHit extends c_2
         {
             hashCode = this.type.hashCode();
         }
-        // Repeated fields are folded in through f_2.d, in the same positions they take in
-        // equals().
-        final int n2 = (((h + hashCode) * 31 + f_2.d(this.entries)) * 31 + f_2.d(this.items)) * 31;
+        // Repeated fields are folded in through InternalNano.hashCode, in the same positions they
+        // take in equals().
+        final int n2 = (((h + hashCode) * 31 + InternalNano.hashCode(this.entries)) * 31 + InternalNano.hashCode(this.items)) * 31;
         int hashCode3;
         if (this.firstTime == null)
         {
@@ -1523,7 +1523,7 @@ public final class TrackingHit extends c_2
             hashCode25 = this.sampled.hashCode();
         }
         // records is folded in right after sampled, in the same position it takes in equals().
-        final int n25 = (31 * (n24 + hashCode25) + f_2.d(this.records)) * 31;
+        final int n25 = (31 * (n24 + hashCode25) + InternalNano.hashCode(this.records)) * 31;
         int hashCode26;
         if (this.details == null)
         {
@@ -1635,6 +1635,6 @@ public final class TrackingHit extends c_2
         }
         final int n36 = 31 * (n35 + hashCode36);
         // Missing or empty unknown fields add nothing, matching equals.
-        return n36 + (this.b != null && !this.b.b() ? this.b.hashCode() : 0);
+        return n36 + (this.unknownFieldData != null && !this.unknownFieldData.isEmpty() ? this.unknownFieldData.hashCode() : 0);
     }
 }
