@@ -2,11 +2,11 @@
 // task gets no value.
 package app.gms.ipc;
 
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.common.api.Result;
 
 final class DefaultOperation implements PendingResults.ApiOperation {
     @Override
-    public Object execute(f_2 connection) {
+    public Object execute(Result connection) {
         return null;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Play services' argument checks (outside code that can't be had; the first commit
-// also names it z_2).
+// Stand-in for Play services' argument checks (outside code that can't be had).
 package app.gms.ipc;
 
 import android.text.TextUtils;

@@ -3,24 +3,24 @@
 package app.gms.ipc;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.e_2;
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
 
 import app.tasks.TaskSource;
 
-final class TaskResultListener implements e_2.StatusListener {
+final class TaskResultListener implements PendingResult.StatusListener {
     private final TaskSource taskSource;
     private final PendingResults.ApiOperation operation;
     private final PendingResults.StatusMapper mapper;
 
-    TaskResultListener(e_2 client, TaskSource taskSource, PendingResults.ApiOperation operation, PendingResults.StatusMapper mapper) {
+    TaskResultListener(PendingResult client, TaskSource taskSource, PendingResults.ApiOperation operation, PendingResults.StatusMapper mapper) {
         this.taskSource = taskSource;
         this.operation = operation;
         this.mapper = mapper;
     }
 
     @Override
-    public void onComplete(Status status, f_2 result) {
+    public void onComplete(Status status, Result result) {
         if (status.isSuccess()) {
             taskSource.setResult(operation.execute(result));
         } else {

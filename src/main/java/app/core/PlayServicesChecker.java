@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import com.google.android.gms.common.m_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public abstract class PlayServicesChecker
 {
@@ -12,7 +12,7 @@ public abstract class PlayServicesChecker
         {
             // Only a result of 0 counts as available. Any runtime failure is reported as
             // unavailable rather than thrown.
-            return m_2.m().g(context) == 0;
+            return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
         }
         catch (RuntimeException e)
         {

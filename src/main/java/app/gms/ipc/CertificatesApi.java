@@ -19,7 +19,7 @@ public interface CertificatesApi extends IInterface {
     /**
      * IPC: GMS core ({@code com.google.android.gms.common.internal.IGoogleCertificatesApi}), transaction 5.
      */
-    boolean checkCertificate(com.google.android.gms.common.p_2 certificateHash, ObjectWrapper callback) throws RemoteException;
+    boolean checkCertificate(com.google.android.gms.common.GoogleCertificatesQuery certificateHash, ObjectWrapper callback) throws RemoteException;
 
     abstract class CertificatesApiStub extends BinderStubBase implements CertificatesApi {
         public static CertificatesApi asInterface(IBinder binder) {
@@ -41,7 +41,7 @@ public interface CertificatesApi extends IInterface {
             }
 
             @Override
-            public boolean checkCertificate(com.google.android.gms.common.p_2 certificateHash, ObjectWrapper callback) throws RemoteException {
+            public boolean checkCertificate(com.google.android.gms.common.GoogleCertificatesQuery certificateHash, ObjectWrapper callback) throws RemoteException {
                 Parcel obtainInterfaceParcel = obtainInterfaceParcel();
                 // Argument order must match what transaction 5 reads on the remote side: hash
                 // first, then callback.

@@ -20,23 +20,23 @@ public abstract class PendingResults {
     /**
      * Uses the shared default mapper to turn a failure Status into an ApiException.
      */
-    public static Task asTask(com.google.android.gms.common.api.e_2 client, ApiOperation operation) {
+    public static Task asTask(com.google.android.gms.common.api.PendingResult client, ApiOperation operation) {
         return asTaskWithMapper(client, operation, defaultMapper);
     }
 
-    public static Task asTaskWithMapper(com.google.android.gms.common.api.e_2 client, ApiOperation operation, StatusMapper mapper) {
+    public static Task asTaskWithMapper(com.google.android.gms.common.api.PendingResult client, ApiOperation operation, StatusMapper mapper) {
         TaskSource taskSource = new TaskSource();
         // Registers the listener on the client; the task finishes only when that listener
         // completes the source.
-        client.b(new TaskResultListener(client, taskSource, operation, mapper));
+        client.addStatusListener(new TaskResultListener(client, taskSource, operation, mapper));
         return taskSource.getTask();
     }
 
-    public static Task asTaskDefault(com.google.android.gms.common.api.e_2 client) {
+    public static Task asTaskDefault(com.google.android.gms.common.api.PendingResult client) {
         return asTask(client, new DefaultOperation());
     }
 
     public interface ApiOperation {
-        Object execute(com.google.android.gms.common.api.f_2 connection);
+        Object execute(com.google.android.gms.common.api.Result connection);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Play services' call result (outside code that can't be had).
 package com.google.android.gms.common.api;
 
-public interface f_2 {
+public interface Result {
 }

@@ -4,5 +4,5 @@ package com.google.android.gms.common;
 
 import android.os.Parcelable;
 
-public interface p_2 extends Parcelable {
+public interface GoogleCertificatesQuery extends Parcelable {
 }

@@ -5,14 +5,14 @@ package com.google.android.gms.common;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-public class m_2 {
-    private static final m_2 instance = new m_2();
+public class GoogleApiAvailability {
+    private static final GoogleApiAvailability instance = new GoogleApiAvailability();
 
-    public static m_2 m() {
+    public static GoogleApiAvailability getInstance() {
         return instance;
     }
 
-    public int g(Context context) {
+    public int isGooglePlayServicesAvailable(Context context) {
         try {
             context.getPackageManager().getPackageInfo("com.google.android.gms", 0);
             return 0;

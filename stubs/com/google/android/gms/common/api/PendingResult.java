@@ -2,10 +2,10 @@
 // the call's status and result once it is done.
 package com.google.android.gms.common.api;
 
-public interface e_2 {
-    void b(StatusListener listener);
+public interface PendingResult {
+    void addStatusListener(StatusListener listener);
 
     interface StatusListener {
-        void onComplete(Status status, f_2 result);
+        void onComplete(Status status, Result result);
     }
 }
