@@ -1,38 +1,38 @@
 // Stand-in for the analytics library's hit being built (outside code that can't be had): holds
-// the data parts added to it and the list of its queued entries.
+// the data parts added to it and the list of its transports.
 package V;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class k_2 {
-    private final m_2 owner;
-    private final e0.d_2 clock;
+public final class Measurement {
+    private final MeasurementProducer owner;
+    private final e0.Clock clock;
     private final List parts = new ArrayList();
-    private final List entries = new ArrayList();
+    private final List transports = new ArrayList();
 
-    public k_2(m_2 owner, e0.d_2 clock) {
+    public Measurement(MeasurementProducer owner, e0.Clock clock) {
         this.owner = owner;
         this.clock = clock;
     }
 
     /** Marks this hit as the owner's template; nothing to do here. */
-    public void f() {
+    public void markAsTemplate() {
     }
 
-    /** A copy with the same parts and entries. */
-    public k_2 d() {
-        k_2 copy = new k_2(owner, clock);
+    /** A copy with the same parts and transports. */
+    public Measurement copy() {
+        Measurement copy = new Measurement(owner, clock);
         copy.parts.addAll(parts);
-        copy.entries.addAll(entries);
+        copy.transports.addAll(transports);
         return copy;
     }
 
-    public void a(Object part) {
+    public void addData(Object part) {
         parts.add(part);
     }
 
-    public List e() {
-        return entries;
+    public List getTransports() {
+        return transports;
     }
 }

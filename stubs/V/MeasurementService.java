@@ -2,5 +2,5 @@
 // that can't be had): nothing is sent, so it holds nothing.
 package V;
 
-public class n_2 {
+public class MeasurementService {
 }

@@ -2,29 +2,29 @@
 // indexed names of the Measurement Protocol.
 package V;
 
-public final class i_2 {
+public final class ParamNames {
     /** Custom dimension. */
-    public static String b(int index) {
+    public static String customDimension(int index) {
         return "&cd" + index;
     }
 
     /** Promotion. */
-    public static String c(int index) {
+    public static String promotion(int index) {
         return "&promo" + index;
     }
 
     /** Product. */
-    public static String d(int index) {
+    public static String product(int index) {
         return "&pr" + index;
     }
 
     /** Product within an impression list. */
-    public static String e(int index) {
+    public static String impressionProduct(int index) {
         return "pi" + index;
     }
 
     /** Impression list. */
-    public static String f(int index) {
+    public static String impressionList(int index) {
         return "&il" + index;
     }
 }

@@ -4,6 +4,6 @@ package V;
 
 import android.net.Uri;
 
-public interface q_2 {
-    Uri q();
+public interface Transport {
+    Uri getUri();
 }

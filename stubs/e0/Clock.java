@@ -1,5 +1,5 @@
 // Stand-in for Play services' clock (outside code that can't be had): no caller reads the time.
 package e0;
 
-public class d_2 {
+public class Clock {
 }

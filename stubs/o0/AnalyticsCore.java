@@ -4,48 +4,48 @@ package o0;
 
 import android.content.Context;
 
-import app.model.v0_2;
+import app.model.AnalyticsSettings;
 
-public class m_2 {
-    private static m_2 instance;
+public class AnalyticsCore {
+    private static AnalyticsCore instance;
 
-    private final V.n_2 service = new V.n_2();
-    private final e0.d_2 clock = new e0.d_2();
-    private final j_2 appInfo = new j_2(this);
-    private final j_2 deviceInfo = new j_2(this);
-    private final v0_2 settings = new v0_2();
-    private V.b_2 analytics;
+    private final V.MeasurementService service = new V.MeasurementService();
+    private final e0.Clock clock = new e0.Clock();
+    private final AnalyticsComponent appInfo = new AnalyticsComponent(this);
+    private final AnalyticsComponent deviceInfo = new AnalyticsComponent(this);
+    private final AnalyticsSettings settings = new AnalyticsSettings();
+    private V.GoogleAnalytics analytics;
 
-    public static synchronized m_2 i(Context context) {
+    public static synchronized AnalyticsCore getInstance(Context context) {
         if (instance == null) {
-            instance = new m_2();
+            instance = new AnalyticsCore();
         }
         return instance;
     }
 
-    public V.n_2 f() {
+    public V.MeasurementService getService() {
         return service;
     }
 
-    public e0.d_2 c() {
+    public e0.Clock getClock() {
         return clock;
     }
 
-    public j_2 l() {
+    public AnalyticsComponent getAppInfo() {
         return appInfo;
     }
 
-    public j_2 m() {
+    public AnalyticsComponent getDeviceInfo() {
         return deviceInfo;
     }
 
-    public v0_2 j() {
+    public AnalyticsSettings getSettings() {
         return settings;
     }
 
-    public synchronized V.b_2 p() {
+    public synchronized V.GoogleAnalytics getAnalytics() {
         if (analytics == null) {
-            analytics = new V.b_2(this);
+            analytics = new V.GoogleAnalytics(this);
         }
         return analytics;
     }

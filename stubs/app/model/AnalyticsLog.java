@@ -4,9 +4,9 @@ package app.model;
 
 import android.util.Log;
 
-public final class f0_2
+public final class AnalyticsLog
 {
-    public static void b(String message)
+    public static void warn(String message)
     {
         Log.w("GAv4", message);
     }

@@ -2,21 +2,21 @@
 // be had): there are none, so no opt-out value is set.
 package app.model;
 
-public class v0_2
+public class AnalyticsSettings
 {
     /** Checks the settings were loaded; nothing to load here. */
-    public void s0()
+    public void checkLoaded()
     {
     }
 
     /** Whether the settings set the opt-out flag. */
-    public boolean t0()
+    public boolean hasAppOptOut()
     {
         return false;
     }
 
     /** The opt-out flag. */
-    public boolean u0()
+    public boolean getAppOptOut()
     {
         return false;
     }

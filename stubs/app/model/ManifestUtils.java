@@ -7,9 +7,9 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
-public final class u0_2
+public final class ManifestUtils
 {
-    public static boolean g(Context context, String className, boolean mustBeExported)
+    public static boolean isReceiverEnabled(Context context, String className, boolean mustBeExported)
     {
         try
         {

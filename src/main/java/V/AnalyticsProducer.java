@@ -6,45 +6,45 @@ import android.net.Uri;
 
 import java.util.ListIterator;
 
-public class g_2 extends m_2 {
-    private final o0.m_2 d;
-    private boolean e;
+public class AnalyticsProducer extends MeasurementProducer {
+    private final o0.AnalyticsCore core;
+    private boolean enabled;
 
-    public g_2(o0.m_2 core) {
-        super(core.f(), core.c());
-        this.d = core;
+    public AnalyticsProducer(o0.AnalyticsCore core) {
+        super(core.getService(), core.getClock());
+        this.core = core;
     }
 
     @Override
-    public final k_2 b() {
-        k_2 hit = b.d();
-        hit.a(this.d.l().q0());
-        hit.a(this.d.m().q0());
-        a(hit);
+    public final Measurement newMeasurement() {
+        Measurement hit = template.copy();
+        hit.addData(this.core.getAppInfo().getData());
+        hit.addData(this.core.getDeviceInfo().getData());
+        applyProcessors(hit);
         return hit;
     }
 
-    public final void c(boolean enabled) {
-        this.e = enabled;
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     // Replaces any queued entry with the same path
-    public final void d(String path) {
+    public final void addTransport(String path) {
         // Paths are compared as built URIs, so an equal path removes the old entry. The new entry
         // goes to the end of the list.
         Preconditions.checkNotEmpty(path);
-        Uri hitUri = h_2.m0(path);
-        ListIterator iterator = this.b.e().listIterator();
+        Uri hitUri = AnalyticsTransport.buildUri(path);
+        ListIterator iterator = this.template.getTransports().listIterator();
         while (iterator.hasNext()) {
-            if (hitUri.equals(((q_2) iterator.next()).q())) {
+            if (hitUri.equals(((Transport) iterator.next()).getUri())) {
                 iterator.remove();
             }
         }
-        this.b.e().add(new h_2(this.d, path));
+        this.template.getTransports().add(new AnalyticsTransport(this.core, path));
     }
 
-    final o0.m_2 e() {
-        return d;
+    final o0.AnalyticsCore getCore() {
+        return core;
     }
 
 }

@@ -4,39 +4,37 @@ import app.gms.ipc.Preconditions;
 
 import android.net.Uri;
 
-public final class h_2 extends o0.j_2 implements q_2 {
-    private final o0.m_2 b;
-    private final String c;
-    private final Uri d;
+public final class AnalyticsTransport extends o0.AnalyticsComponent implements Transport {
+    private final o0.AnalyticsCore core;
+    private final String path;
+    private final Uri uri;
 
-    public h_2(o0.m_2 core, String path) {
+    public AnalyticsTransport(o0.AnalyticsCore core, String path) {
         this(core, path, true, false);
     }
 
-    static Uri m0(String hitPath) {
+    static Uri buildUri(String hitPath) {
         Uri.Builder uriBuilder;
         Preconditions.checkNotEmpty(hitPath);
         uriBuilder = new Uri.Builder();
-
-        String path = hitPath;
         uriBuilder.scheme("uri");
         uriBuilder.authority("google-analytics.com");
-        uriBuilder.path(path);
+        uriBuilder.path(hitPath);
         return uriBuilder.build();
     }
 
     @Override
-    public final Uri q() {
-        return d;
+    public final Uri getUri() {
+        return uri;
     }
 
-    private h_2(o0.m_2 core, String hitPath, boolean append, boolean flag) {
+    private AnalyticsTransport(o0.AnalyticsCore core, String hitPath, boolean append, boolean flag) {
         super(core);
         Preconditions.checkNotEmpty(hitPath);
-        this.b = core;
-        this.c = hitPath;
-        // The URI is built once here, so q() returns the same instance every time.
-        this.d = m0(hitPath);
+        this.core = core;
+        this.path = hitPath;
+        // The URI is built once here, so getUri() returns the same instance every time.
+        this.uri = buildUri(hitPath);
     }
 
 }

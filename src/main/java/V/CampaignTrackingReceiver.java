@@ -5,19 +5,19 @@ import app.gms.ipc.Preconditions;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 
-import app.model.u0_2;
+import app.model.ManifestUtils;
 
-public abstract class a_2 extends BroadcastReceiver {
-    private static Boolean a;
+public abstract class CampaignTrackingReceiver extends BroadcastReceiver {
+    private static Boolean receiverEnabled;
 
     // The result is cached after the first lookup
-    public static boolean a(Context context) {
+    public static boolean isEnabled(Context context) {
         Preconditions.checkNotNull(context);
-        if (a != null) {
-            return a;
+        if (receiverEnabled != null) {
+            return receiverEnabled;
         }
-        boolean enabled = u0_2.g(context, "com.google.android.gms.analytics.CampaignTrackingReceiver", true);
-        a = enabled;
+        boolean enabled = ManifestUtils.isReceiverEnabled(context, "com.google.android.gms.analytics.CampaignTrackingReceiver", true);
+        receiverEnabled = enabled;
         return enabled;
     }
 

@@ -7,78 +7,78 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.model.v0_2;
+import app.model.AnalyticsSettings;
 
-public final class b_2 extends g_2 {
+public final class GoogleAnalytics extends AnalyticsProducer {
     /**
-     * Tasks queued before m() runs. The list is set to null afterwards, so the tasks run at most
-     * once.
+     * Tasks queued before runQueuedTasks() runs. The list is set to null afterwards, so the tasks
+     * run at most once.
      */
-    private static List j = new ArrayList();
-    private boolean f;
-    private boolean h;
-    private volatile boolean i;
-    private Set g;
+    private static List queuedTasks = new ArrayList();
+    private boolean initialized;
+    private boolean appOptOut;
+    private volatile boolean dryRun;
+    private Set listeners;
 
-    public static b_2 g(Context context) {
-        o0.m_2 core = o0.m_2.i(context);
-        return core.p();
+    public static GoogleAnalytics getInstance(Context context) {
+        o0.AnalyticsCore core = o0.AnalyticsCore.getInstance(context);
+        return core.getAnalytics();
     }
 
-    public b_2(o0.m_2 core) {
+    public GoogleAnalytics(o0.AnalyticsCore core) {
         super(core);
-        this.g = new HashSet();
+        this.listeners = new HashSet();
     }
 
     // Runs the queued tasks once and drops the queue
-    public static void m() {
+    public static void runQueuedTasks() {
         // Locking on the class keeps two callers from running the queue twice.
-        synchronized (b_2.class) {
-            if (j != null) {
-                for (Runnable runnable : (List<Runnable>) j) {
+        synchronized (GoogleAnalytics.class) {
+            if (queuedTasks != null) {
+                for (Runnable runnable : (List<Runnable>) queuedTasks) {
                     runnable.run();
                 }
-                j = null;
+                queuedTasks = null;
             }
         }
     }
 
-    public final boolean f() {
-        return i;
+    public final boolean isDryRunEnabled() {
+        return dryRun;
     }
 
-    public final boolean h() {
-        return h;
+    public final boolean getAppOptOut() {
+        return appOptOut;
     }
 
-    public final boolean i() {
-        return f;
+    public final boolean isInitialized() {
+        return initialized;
     }
 
     /**
-     * Each call builds a new f_2 and calls p0 on it before returning it.
+     * Each call builds a new Tracker and initializes it before returning it.
      */
-    public final f_2 j(String sessionId) {
+    public final Tracker newTracker(String sessionId) {
         synchronized (this) {
-            f_2 session = new f_2(e(), sessionId, null);
-            session.p0();
+            Tracker session = new Tracker(getCore(), sessionId, null);
+            session.initialize();
             return session;
         }
     }
 
-    public final void k(boolean optedOut) {
-        this.h = optedOut;
+    public final void setAppOptOut(boolean optedOut) {
+        this.appOptOut = optedOut;
     }
 
-    public final void l() {
-        v0_2 settings = e().j();
-        settings.s0();
-        // The opt-out flag is copied from settings only when t0 is true. f records that l() has
-        // run.
-        if (settings.t0()) {
-            k(settings.u0());
+    public final void initialize() {
+        AnalyticsSettings settings = getCore().getSettings();
+        settings.checkLoaded();
+        // The opt-out flag is copied from settings only when hasAppOptOut() is true. initialized
+        // records that initialize() has run.
+        if (settings.hasAppOptOut()) {
+            setAppOptOut(settings.getAppOptOut());
         }
-        settings.s0();
-        this.f = true;
+        settings.checkLoaded();
+        this.initialized = true;
     }
 }

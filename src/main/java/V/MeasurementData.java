@@ -7,14 +7,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-public abstract class l_2 {
-    public abstract void c(l_2 subclass);
+public abstract class MeasurementData {
+    public abstract void mergeTo(MeasurementData subclass);
 
     /**
      * Renders a value as a string, with null, empty, 0, 0.0 and false giving "". Depth above 10
      * stops the recursion.
      */
-    private static String b(Object value, int depth) {
+    private static String format(Object value, int depth) {
         if (depth > 10) {
             return "ERROR: Recursive toString calls";
         }
@@ -60,7 +60,7 @@ public abstract class l_2 {
                 if (builder.length() > start) {
                     builder.append(", ");
                 }
-                builder.append(b(listValModel, depth + 1));
+                builder.append(format(listValModel, depth + 1));
             }
             if (depth > 0) {
                 builder.append("]");
@@ -77,7 +77,7 @@ public abstract class l_2 {
             while (entries.hasNext()) {
                 Map.Entry entry = (Map.Entry) entries.next();
                 Object entryVal = entry.getValue();
-                String entryString = b(entryVal, depth + 1);
+                String entryString = format(entryVal, depth + 1);
                 if (!TextUtils.isEmpty(entryString)) {
                     // The brace opens only at the first non-empty entry of a nested map. For
                     // example, {b=0, a=1} at depth 0 gives "a=1".
@@ -108,7 +108,7 @@ public abstract class l_2 {
     /**
      * Starts at depth 0, so the outermost list or map gets no brackets or braces.
      */
-    public static String a(Object value) {
-        return b(value, 0);
+    public static String format(Object value) {
+        return format(value, 0);
     }
 }

@@ -1,10 +1,10 @@
 package V;
 
-public class d_2 extends c_2 {
+public class ScreenViewBuilder extends HitBuilder {
     /**
      * Every instance starts with hit type &t set to "screenview".
      */
-    public d_2() {
-        b("&t", "screenview");
+    public ScreenViewBuilder() {
+        set("&t", "screenview");
     }
 }

@@ -18,9 +18,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import V.d_2;
-import V.i_2;
-import V.l_2;
+import V.MeasurementData;
+import V.ParamNames;
+import V.ScreenViewBuilder;
 import ads.identifier.AdvertisingIdService;
 import ads.identifier.AdvertisingIdServiceStub;
 import app.aidl.BinderStubBase;
@@ -64,16 +64,16 @@ public class LibraryPiecesTest {
 
     @Test
     public void screenViewBuilderGivesItsParameters() {
-        Map params = new d_2().c(1, "terminal").b(null, "ignored").b("&cid", "42").a();
+        Map params = new ScreenViewBuilder().setCustomDimension(1, "terminal").set(null, "ignored").set("&cid", "42").build();
         assertEquals(3, params.size());
         assertEquals("screenview", params.get("&t"));
-        assertEquals("terminal", params.get(i_2.b(1)));
+        assertEquals("terminal", params.get(ParamNames.customDimension(1)));
         assertEquals("42", params.get("&cid"));
     }
 
     @Test
     public void valuesRenderWithoutEmptyParts() {
-        assertEquals("1, [2, ]", l_2.a(Arrays.asList(1, Arrays.asList(2, 0))));
+        assertEquals("1, [2, ]", MeasurementData.format(Arrays.asList(1, Arrays.asList(2, 0))));
         Map nested = new HashMap();
         nested.put("y", 0L);
         nested.put("x", true);
@@ -81,7 +81,7 @@ public class LibraryPiecesTest {
         map.put("b", 0);
         map.put("a", nested);
         map.put("c", "");
-        assertEquals("a={x=true}", l_2.a(map));
+        assertEquals("a={x=true}", MeasurementData.format(map));
     }
 
     @Test
