@@ -69,7 +69,7 @@ public abstract class BaseApplication extends Application
      * Builds the shared client once under lock. Later calls return the same client, so interceptor
      * lists set afterwards have no effect.
      */
-    public static OkHttpClient getCookieJar()
+    public static OkHttpClient getHttpClient()
     {
         synchronized(lock)
         {

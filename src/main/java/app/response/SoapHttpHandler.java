@@ -19,7 +19,7 @@ public class SoapHttpHandler extends HttpHandler {
     protected OkHttpClient buildClient(int cmd) {
         // Derives from the shared client, so it keeps that client's other settings and changes
         // only the timeouts.
-        OkHttpClient.Builder builder = BaseApplication.getCookieJar().newBuilder();
+        OkHttpClient.Builder builder = BaseApplication.getHttpClient().newBuilder();
         long connectTimeoutMillis = getConnectTimeout(cmd);
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         int readTimeoutMillis = getReadTimeout(cmd);
