@@ -24,7 +24,7 @@ public class TaskFragment extends Fragment {
     public interface TaskCallback {
         void onTaskResult(int msgType, int resultCode, Bundle params);
 
-        void onTaskFinished(int msgType, Bundle params);
+        void onTaskStarted(int msgType, Bundle params);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TaskFragment extends Fragment {
         int msgType = params.getInt("msgType");
         TaskCallback started = (TaskCallback) getTargetFragment();
         if (started != null) {
-            started.onTaskFinished(msgType, params);
+            started.onTaskStarted(msgType, params);
         }
         running++;
         executor.execute(() -> {

@@ -228,13 +228,13 @@ public class ProgressFragment extends DialogFragment
         continue;
       }
 
-      // Method 1 forwards a result and method 0 a finish; any other value forwards nothing.
+      // Method 1 forwards a result and method 0 a start; any other value forwards nothing.
       switch (method) {
         case 1:
           ((ProgressFragment) fragment).onTaskResult(url, resultCode, params);
           break;
         case 0:
-          ((ProgressFragment) fragment).onTaskFinished(url, params);
+          ((ProgressFragment) fragment).onTaskStarted(url, params);
           break;
       }
     }
@@ -469,10 +469,10 @@ public class ProgressFragment extends DialogFragment
   }
 
   @Override
-  public void onTaskFinished(int msgType, Bundle params) {
+  public void onTaskStarted(int msgType, Bundle params) {
 
     if (this.getParentFragment() == null) {
-      // The finish is dispatched with result code -1.
+      // The start is dispatched with result code -1.
       this.dispatchResult(0, msgType, -1, params);
     }
 

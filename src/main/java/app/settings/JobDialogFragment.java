@@ -58,8 +58,8 @@ public class JobDialogFragment extends ProgressFragment {
     }
 
     @Override
-    public void onTaskFinished(int jobType, Bundle args) {
-        super.onTaskFinished(jobType, args);
+    public void onTaskStarted(int jobType, Bundle args) {
+        super.onTaskStarted(jobType, args);
         showProgressDialog(getChildFragmentManager());
     }
 

@@ -371,8 +371,8 @@ public class LoginFragment extends ProgressFragment implements LoaderManager.Loa
     }
 
     @Override
-    public void onTaskFinished(int requestCode, Bundle data) {
-        super.onTaskFinished(requestCode, data);
+    public void onTaskStarted(int requestCode, Bundle data) {
+        super.onTaskStarted(requestCode, data);
 
         switch (requestCode) {
             case 0:

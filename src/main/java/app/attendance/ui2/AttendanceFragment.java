@@ -509,7 +509,7 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
 
     private void sendFirstLaunch() {
         Bundle bundle = new Bundle();
-        // msgType 1 matches the requestCode 1 branches in onTaskStarted and onTaskFinished.
+        // msgType 1 matches the requestCode 1 branches in onTaskResult and onTaskStarted.
         bundle.putBoolean("firstLaunch", false);
         bundle.putInt("msgType", 1);
         startTask(bundle, this);
@@ -865,8 +865,8 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
     }
 
     @Override
-    public void onTaskFinished(int requestCode, Bundle extras) {
-        super.onTaskFinished(requestCode, extras);
+    public void onTaskStarted(int requestCode, Bundle extras) {
+        super.onTaskStarted(requestCode, extras);
         switch (requestCode) {
             // Code 10 is a direct record submit; code 1 is the first launch sync.
             case 10:

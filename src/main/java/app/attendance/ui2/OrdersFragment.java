@@ -233,8 +233,8 @@ public class OrdersFragment extends ProgressFragment implements
     }
 
     @Override
-    public void onTaskFinished(int taskId, Bundle taskDetails) {
-        super.onTaskFinished(taskId, taskDetails);
+    public void onTaskStarted(int taskId, Bundle taskDetails) {
+        super.onTaskStarted(taskId, taskDetails);
         if (taskId == 10) {
             showProgress();
         } else if (taskId == 14) {

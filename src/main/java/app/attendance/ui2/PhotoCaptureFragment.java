@@ -317,8 +317,8 @@ public class PhotoCaptureFragment extends ProgressFragment {
     }
 
     @Override
-    public void onTaskFinished(int taskId, Bundle taskDetails) {
-        super.onTaskFinished(taskId, taskDetails);
+    public void onTaskStarted(int taskId, Bundle taskDetails) {
+        super.onTaskStarted(taskId, taskDetails);
         if (taskId == 10) {
             showProgress();
         }

@@ -178,8 +178,8 @@ public class SettingsFragment extends ProgressFragment {
     }
 
     @Override
-    public void onTaskFinished(int taskId, Bundle taskDetails) {
-        super.onTaskFinished(taskId, taskDetails);
+    public void onTaskStarted(int taskId, Bundle taskDetails) {
+        super.onTaskStarted(taskId, taskDetails);
         if (taskId == 1 || taskId == 13) {
             showProgress();
         }

@@ -236,8 +236,8 @@ public class WifiRepairFragment extends ProgressFragment {
     }
 
     @Override
-    public void onTaskFinished(int type, Bundle data) {
-        super.onTaskFinished(type, data);
+    public void onTaskStarted(int type, Bundle data) {
+        super.onTaskStarted(type, data);
     }
 
 }

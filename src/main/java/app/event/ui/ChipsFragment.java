@@ -77,8 +77,8 @@ public class ChipsFragment extends ProgressFragment implements LoaderManager.Loa
     }
 
     @Override
-    public void onTaskFinished(int msgType, Bundle params) {
-        super.onTaskFinished(msgType, params);
+    public void onTaskStarted(int msgType, Bundle params) {
+        super.onTaskStarted(msgType, params);
         showProgress();
     }
 

@@ -210,8 +210,8 @@ public class EventEditFragment extends ProgressFragment implements LoaderManager
     }
 
     @Override
-    public void onTaskFinished(int method, Bundle data) {
-        super.onTaskFinished(method, data);
+    public void onTaskStarted(int method, Bundle data) {
+        super.onTaskStarted(method, data);
         switch (method) {
             case 11:
                 showProgress();

@@ -168,8 +168,8 @@ public class EventFormFragment extends ProgressFragment implements LoaderManager
     }
 
     @Override
-    public void onTaskFinished(int what, Bundle data) {
-        super.onTaskFinished(what, data);
+    public void onTaskStarted(int what, Bundle data) {
+        super.onTaskStarted(what, data);
         if(what == 10) {
             showProgress();
         }

@@ -247,8 +247,8 @@ public class EventInfoFragment extends ProgressFragment implements LoaderManager
     }
 
     @Override
-    public void onTaskFinished(int what, Bundle data) {
-        super.onTaskFinished(what, data);
+    public void onTaskStarted(int what, Bundle data) {
+        super.onTaskStarted(what, data);
         if (what == 12) {
             showProgress();
         }

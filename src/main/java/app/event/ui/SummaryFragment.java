@@ -97,8 +97,8 @@ public class SummaryFragment extends ProgressFragment implements LoaderManager.L
 
 
     @Override
-    public void onTaskFinished(int method, Bundle data) {
-        super.onTaskFinished(method, data);
+    public void onTaskStarted(int method, Bundle data) {
+        super.onTaskStarted(method, data);
         switch (method) {
             case 7:
                 showProgress();

@@ -88,8 +88,8 @@ public class WorkersFragment extends ProgressFragment implements LoaderManager.L
     }
 
     @Override
-    public void onTaskFinished(int msgType, Bundle params) {
-        super.onTaskFinished(msgType, params);
+    public void onTaskStarted(int msgType, Bundle params) {
+        super.onTaskStarted(msgType, params);
         showProgress();
     }
 
