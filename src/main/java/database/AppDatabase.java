@@ -46,11 +46,11 @@ public class AppDatabase extends DatabaseHelper {
     }
 
     /**
-     * With exists false the tables are dropped first, so they are made anew and empty.
+     * With keepExisting false the tables are dropped first, so they are made anew and empty.
      */
-    public static void setFlag(boolean exists, SQLiteDatabase db) {
+    public static void createTables(boolean keepExisting, SQLiteDatabase db) {
         for (String table : TABLES) {
-            if (!exists) {
+            if (!keepExisting) {
                 db.execSQL("DROP TABLE IF EXISTS " + table.substring(0, table.indexOf(' ')));
             }
             db.execSQL("CREATE TABLE IF NOT EXISTS " + table);
@@ -59,11 +59,11 @@ public class AppDatabase extends DatabaseHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        setFlag(true, db);
+        createTables(true, db);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        setFlag(false, db);
+        createTables(false, db);
     }
 }

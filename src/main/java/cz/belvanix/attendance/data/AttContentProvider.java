@@ -165,7 +165,7 @@ public class AttContentProvider extends BaseContentProvider {
             case ALL: {
                 // Resets a flag in the database instead of deleting rows; config, divisions and
                 // login names are notified explicitly since their URIs differ from "all".
-                AppDatabase.setFlag(false,db);
+                AppDatabase.createTables(false,db);
                 ContentResolver resolver = getContentResolver();
                 resolver.notifyChange(configUri, null);
                 resolver.notifyChange(divisionsUri, null);
