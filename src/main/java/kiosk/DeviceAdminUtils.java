@@ -59,11 +59,11 @@ public abstract class DeviceAdminUtils {
     /**
      * Request code 100 must match the value KioskController.onActivityResult checks.
      */
-    public static void requestAdminActivation(Activity activity, String str) {
+    public static void requestAdminActivation(Activity activity, String explanation) {
         ComponentName componentName = new ComponentName(activity, AdminReceiver.class);
         Intent intent = new Intent("android.app.action.ADD_DEVICE_ADMIN");
         intent.putExtra("android.app.extra.DEVICE_ADMIN", componentName);
-        intent.putExtra("android.app.extra.ADD_EXPLANATION", str);
+        intent.putExtra("android.app.extra.ADD_EXPLANATION", explanation);
         activity.startActivityForResult(intent, 100);
     }
 }

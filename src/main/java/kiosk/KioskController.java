@@ -46,8 +46,8 @@ public class KioskController {
         } else {
             // Both locked and pinned states count as kiosk mode.
             int lockTaskModeState = activityManager.getLockTaskModeState();
-            // 1 = locked, 2 = pinned
-            inLockTaskMode = lockTaskModeState == 2 || lockTaskModeState == 1;
+            inLockTaskMode = lockTaskModeState == ActivityManager.LOCK_TASK_MODE_PINNED
+                    || lockTaskModeState == ActivityManager.LOCK_TASK_MODE_LOCKED;
         }
         return inLockTaskMode;
     }

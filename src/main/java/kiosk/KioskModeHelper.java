@@ -2,6 +2,7 @@ package kiosk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.WindowManager;
 
 import app.core.BaseApplication;
 
@@ -14,9 +15,15 @@ public abstract class KioskModeHelper {
         // keep screen on, show when locked, turn screen on, dismiss keyguard
         if (enable) {
             // Same mask is added and cleared so enabling and disabling are symmetric.
-            activity.getWindow().addFlags(6815872);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                    | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                    | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                    | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         } else {
-            activity.getWindow().clearFlags(6815872);
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                    | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                    | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                    | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
         }
     }
 

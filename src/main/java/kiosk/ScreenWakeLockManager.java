@@ -15,7 +15,7 @@ public class ScreenWakeLockManager {
     public PowerManager.WakeLock getWakeLock(Context context) {
         if (wakeLock == null) {
             // full wake lock that also turns the screen on when acquired
-            wakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(268435482, "wakeup");
+            wakeLock = ((PowerManager) context.getSystemService("power")).newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.FULL_WAKE_LOCK, "wakeup");
         }
         return wakeLock;
     }

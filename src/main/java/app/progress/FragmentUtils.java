@@ -20,16 +20,16 @@ public abstract class FragmentUtils {
   /**
    * Removes the fragment
    */
-  public static void removeFragment(FragmentManager f, Fragment fragment, boolean commit) {
+  public static void removeFragment(FragmentManager manager, Fragment fragment, boolean allowStateLoss) {
     if (fragment != null) {
-      // The commit flag selects a commit that allows state loss; then the pending
-      // transactions straight away.
-      if (!commit) {
-        f.beginTransaction().remove(fragment).commit();
+      // The allowStateLoss flag selects a commit that allows state loss; then the pending
+      // transactions are executed straight away.
+      if (!allowStateLoss) {
+        manager.beginTransaction().remove(fragment).commit();
       } else {
-        f.beginTransaction().remove(fragment).commitAllowingStateLoss();
+        manager.beginTransaction().remove(fragment).commitAllowingStateLoss();
       }
-      f.executePendingTransactions();
+      manager.executePendingTransactions();
     }
   }
 
@@ -40,8 +40,8 @@ public abstract class FragmentUtils {
   /**
    * Removes the fragment by tag with a fragment mode
    */
-  public static void removeFragmentByTagWithMode(FragmentManager manager, String tag, boolean commit) {
-    removeFragment(manager, manager.findFragmentByTag(tag), commit);
+  public static void removeFragmentByTagWithMode(FragmentManager manager, String tag, boolean allowStateLoss) {
+    removeFragment(manager, manager.findFragmentByTag(tag), allowStateLoss);
   }
 
   /**

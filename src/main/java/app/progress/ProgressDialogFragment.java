@@ -41,10 +41,9 @@ public class ProgressDialogFragment extends DialogFragment {
   private Dialog createCancelButton(final FragmentActivity activity, final ProgressDialog progressDialog) {
 
     if (getArguments() != null) {
-      // The cancel button is added only when the fragment was created as cancelable; -2 is the
-      // negative button slot.
+      // The cancel button is added only when the fragment was created as cancelable.
       if (getArguments().getBoolean("isCancelable", false)) {
-        progressDialog.setButton(-2, activity.getString(R.string.cancel),
+        progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.cancel),
             (d, c) -> ProgressDialogFragment.dismissDialog(activity, d, c));
       }
     }

@@ -185,7 +185,8 @@ public class ProgressFragment extends DialogFragment
     super.onCreate(savedInstance);
     registerForEvents();
 
-    // Restores the flag saved in a1, so a recreated fragment does not download its items again.
+    // Restores the flag saved in onSaveInstanceState, so a recreated fragment does not download its
+    // items again.
     if (savedInstance != null) {
       itemsDownloaded = savedInstance.getBoolean("itemsDownloaded");
     }
@@ -208,14 +209,14 @@ public class ProgressFragment extends DialogFragment
   /**
    * Dispatch the task result from the fragments below
    */
-  protected void dispatchToFragments(final FragmentManager f,
-      final int method, final int url,
+  protected void dispatchToFragments(final FragmentManager manager,
+      final int method, final int msgType,
       final int resultCode, final Bundle params) {
     // Stops when this fragment is inactive, there is no manager or it is being removed.
-    if (FragmentUtils.isFragmentInactive(this) || f == null || isRemoving()) {
+    if (FragmentUtils.isFragmentInactive(this) || manager == null || isRemoving()) {
       return;
     }
-    final List<Fragment> fragments = f.getFragments();
+    final List<Fragment> fragments = manager.getFragments();
     if (fragments == null) {
       return;
     }
@@ -231,10 +232,10 @@ public class ProgressFragment extends DialogFragment
       // Method 1 forwards a result and method 0 a start; any other value forwards nothing.
       switch (method) {
         case 1:
-          ((ProgressFragment) fragment).onTaskResult(url, resultCode, params);
+          ((ProgressFragment) fragment).onTaskResult(msgType, resultCode, params);
           break;
         case 0:
-          ((ProgressFragment) fragment).onTaskStarted(url, params);
+          ((ProgressFragment) fragment).onTaskStarted(msgType, params);
           break;
       }
     }
@@ -313,31 +314,31 @@ public class ProgressFragment extends DialogFragment
   /**
    * Shows the progress dialog
    */
-  protected void showProgressDialog(final FragmentManager n) {
-    showDialog(n, false);
+  protected void showProgressDialog(final FragmentManager manager) {
+    showDialog(manager, false);
   }
 
   /**
    * Shows the dialog
    */
-  protected void showDialog(final FragmentManager n, final boolean cancelable) {
+  protected void showDialog(final FragmentManager manager, final boolean cancelable) {
     try {
       // When a shown progress dialog exists it is kept; a stale one is removed before a new one is
       // added under the same tag.
-      final DialogFragment progressFragment = findProgressFragment(n);
+      final DialogFragment progressFragment = findProgressFragment(manager);
 
       if (progressFragment != null) {
         if (progressFragment.getDialog() != null) {
           if (progressFragment.getDialog().isShowing()) {
             return;
           }
-          n.beginTransaction().remove(progressFragment).commit();
+          manager.beginTransaction().remove(progressFragment).commit();
         } else {
-          n.beginTransaction().remove(progressFragment).commit();
+          manager.beginTransaction().remove(progressFragment).commit();
         }
       }
       ProgressDialogFragment newProgress = ProgressDialogFragment.newInstance(cancelable);
-      newProgress.show(n, progressTag);
+      newProgress.show(manager, progressTag);
     } catch (Exception e) {
     }
   }
@@ -364,8 +365,8 @@ public class ProgressFragment extends DialogFragment
   /**
    * Start task execution using optional callback activity
    */
-  protected void startTask(Bundle var, Fragment f) {
-    this.executeTask(var, f, this.resolveLoader(var));
+  protected void startTask(Bundle params, Fragment f) {
+    this.executeTask(params, f, this.resolveLoader(params));
   }
 
   @Override
@@ -525,8 +526,8 @@ public class ProgressFragment extends DialogFragment
   /**
    * Dismisses the progress dialog
    */
-  protected void dismissProgressDialogFor(final FragmentManager n) {
-    final DialogFragment progressFragment = findProgressFragment(n);
+  protected void dismissProgressDialogFor(final FragmentManager manager) {
+    final DialogFragment progressFragment = findProgressFragment(manager);
 
     if (progressFragment != null) {
       progressFragment.dismiss();

@@ -8,7 +8,7 @@ import loader.Loader;
 public abstract class ProgressFragmentBinder {
 
   /**
-   * Lets code in this package set the loader of any ProgressFragment from outside it.
+   * Lets code outside this package set the loader of any ProgressFragment.
    */
   public static void setLoader(ProgressFragment pf, Loader l) {
     pf.loader = l;

@@ -114,10 +114,10 @@ public class LoginFragment extends ProgressFragment implements LoaderManager.Loa
             builder.setTitle(StringIds.readerDialogTitle);
             builder.setMessage(StringIds.readerDialogMessage);
 
-            final ReaderEditText passwordField = new ReaderEditText(getActivity());
-            passwordField.setOnEditorActionListener((textView, i, keyEvent) -> onEditorAction(passwordField, textView, i, keyEvent));
-            passwordField.setTextColor(ColorCompat.getColor(requireActivity(), ColorIds.dialogText));
-            builder.setView(passwordField);
+            final ReaderEditText readerField = new ReaderEditText(getActivity());
+            readerField.setOnEditorActionListener((textView, i, keyEvent) -> onEditorAction(readerField, textView, i, keyEvent));
+            readerField.setTextColor(ColorCompat.getColor(requireActivity(), ColorIds.dialogText));
+            builder.setView(readerField);
 
             builder.setNegativeButton(StringIds.cancel, (dialog, which) -> {
             });
@@ -127,9 +127,9 @@ public class LoginFragment extends ProgressFragment implements LoaderManager.Loa
         }
 
         private boolean onEditorAction(final ReaderEditText editText, TextView v, int actionId, KeyEvent event) {
-            String password = PasswordHasher.hash(editText.getText().toString()).toUpperCase(Locale.getDefault());
+            String chipId = PasswordHasher.hash(editText.getText().toString()).toUpperCase(Locale.getDefault());
             dialog.dismiss();
-            loginWithChipId(password);
+            loginWithChipId(chipId);
             return false;
         }
     };
@@ -146,8 +146,7 @@ public class LoginFragment extends ProgressFragment implements LoaderManager.Loa
         builder.setMessage(StringIds.settingsDialogMessage);
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        int resId = LayoutIds.settingsPasswordDialog;
-        final View view = inflater.inflate(resId, null);
+        final View view = inflater.inflate(LayoutIds.settingsPasswordDialog, null);
 
         if (AppPreferences.isVersionTypeTwo()) {
             final EditText serialNumberEdit = view.findViewById(ViewIds.settingsPasswordEdit);
@@ -237,8 +236,8 @@ public class LoginFragment extends ProgressFragment implements LoaderManager.Loa
         View userButton = view.findViewById(ViewIds.usersButton);
         userButton.setOnClickListener(usersClickListener);
 
-        View enterPassWord = view.findViewById(ViewIds.chipButton);
-        enterPassWord.setOnClickListener(passwordDialogClickListener);
+        View chipButton = view.findViewById(ViewIds.chipButton);
+        chipButton.setOnClickListener(passwordDialogClickListener);
 
         Button settingsButton = view.findViewById(ViewIds.settingsButton);
         settingsButton.setOnClickListener(settingsClickListener);
@@ -328,13 +327,13 @@ public class LoginFragment extends ProgressFragment implements LoaderManager.Loa
 
     @Override
     public Loader onCreateLoader(int id, Bundle args) {
-        String[] USERS_PROJECTION = new String[]{
+        String[] projection = new String[]{
                 "_id",
                 "loginName",
                 "shortName"
         };
 
-        return new CursorLoader(BaseApplication.getContext(), AttContentProvider.loginNamesUri, USERS_PROJECTION, null, null, null);
+        return new CursorLoader(BaseApplication.getContext(), AttContentProvider.loginNamesUri, projection, null, null, null);
     }
 
     @Override
@@ -350,9 +349,9 @@ public class LoginFragment extends ProgressFragment implements LoaderManager.Loa
 
 
     @Override
-    public void onTaskResult(int requestCode, int resultCode, Bundle data) {
-        super.onTaskResult(requestCode, resultCode, data);
-        switch (requestCode) {
+    public void onTaskResult(int msgType, int resultCode, Bundle data) {
+        super.onTaskResult(msgType, resultCode, data);
+        switch (msgType) {
             case 0:
                 // Load user info!
                 dismissProgressDialog();
@@ -371,10 +370,10 @@ public class LoginFragment extends ProgressFragment implements LoaderManager.Loa
     }
 
     @Override
-    public void onTaskStarted(int requestCode, Bundle data) {
-        super.onTaskStarted(requestCode, data);
+    public void onTaskStarted(int msgType, Bundle data) {
+        super.onTaskStarted(msgType, data);
 
-        switch (requestCode) {
+        switch (msgType) {
             case 0:
                 // Load user info!
                 showProgress();

@@ -55,9 +55,7 @@ public class MenuPreferenceFragment extends BaseSettingsFragment {
 
         super.onCreatePreferences(savedInstanceState, rootKey);
 
-        int prefs = XmlIds.menuPreferences;
-
-        addPreferencesFromResource(prefs);
+        addPreferencesFromResource(XmlIds.menuPreferences);
 
         boolean isInfoMode = AppPreferences.isInfoMode();
         boolean isServiceMode = AppPreferences.isServiceMode();

@@ -11,6 +11,7 @@ import datetime.DateFormatter;
 import datetime.DatePickerButton;
 import datetime.TimePickerButton;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -88,8 +89,8 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
     private TextView weekdayView;
     private ViewGroup eventList;
     private ArrayList eventRows;
-    private DatePickerButton pinButton;
-    private TimePickerButton cardButton;
+    private DatePickerButton dateButton;
+    private TimePickerButton timeButton;
     private TextView hintView;
     private boolean aModeOn = false;
     private boolean abModeOn = false;
@@ -110,7 +111,7 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
     private Handler timeoutHandler = new Handler();
     private Handler idleHandler = new Handler();
 
-    private Handler hideHandler = new Handler();
+    private Handler lastChipResetHandler = new Handler();
 
     private View.OnTouchListener touchListener = (view, event) -> onTouchActivity(view, event);
     private Runnable resetRunnable = new Runnable() {
@@ -167,8 +168,8 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
             // saver.
             deleteOldPhotos();
             Context context = getActivity();
-            // The screen saver is started only while the context is still attached and D0 is
-            // false.
+            // The screen saver is started only while the context is still attached and the fragment
+            // is not being removed.
             if (context != null && !isRemoving()) {
                 Intent intent = new Intent(context, ScreenSaverActivity.class);
                 context.startActivity(intent);
@@ -228,7 +229,7 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
                     break;
                 case 1:
                 case 2:
-                    showRetryDialog();
+                    showPairQuestionDialog();
                     break;
                 default:
                     break;
@@ -241,15 +242,15 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
     protected class EventTag {
         int baseType;
         int endType;
-        String chipId;
+        String eventTypeId;
         String name;
         boolean selected;
         boolean isEntry;
 
-        EventTag(int baseType, int endType, String chipId, String name) {
+        EventTag(int baseType, int endType, String eventTypeId, String name) {
             this.baseType = baseType;
             this.endType = endType;
-            this.chipId = chipId;
+            this.eventTypeId = eventTypeId;
             this.name = name;
             // isEntry defaults to true; bindEventRow overwrites it for each row.
             this.isEntry = true;
@@ -376,12 +377,12 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
     @Override
     public void onPause() {
         super.onPause();
-        // Releases the locks acquired in Z0; the two callbacks must stay paired.
+        // Releases the locks acquired in onResume; the two callbacks must stay paired.
         getWakeLock(BaseApplication.getContext()).release();
         getWifiLock().release();
         // The screen saver countdown stops here; onResume starts it again.
         idleHandler.removeCallbacks(idleRunnable);
-        // The tracker created in Z0 is released whenever one exists.
+        // The tracker created in onResume is released whenever one exists.
         if (locationTracker != null) {
             locationTracker.setUpdateState(1, this);
             locationTracker.release();
@@ -509,7 +510,7 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
 
     private void sendFirstLaunch() {
         Bundle bundle = new Bundle();
-        // msgType 1 matches the requestCode 1 branches in onTaskResult and onTaskStarted.
+        // msgType 1 matches the case 1 branches in onTaskResult and onTaskStarted.
         bundle.putBoolean("firstLaunch", false);
         bundle.putInt("msgType", 1);
         startTask(bundle, this);
@@ -666,7 +667,7 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
     private void setRowIcon(View row, int drawable) {
         ((ImageView) row.findViewById(ViewIds.icon)).setImageResource(drawable);
         // Main rows show an icon instead of the color marker.
-        row.findViewById(ViewIds.colorMarker).setVisibility(8);
+        row.findViewById(ViewIds.colorMarker).setVisibility(View.GONE);
     }
 
     private void styleToggle(int viewId, int labelRes, boolean selected) {
@@ -715,9 +716,9 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
         messageFooter.setText(name);
         // Both the message and the last chip id are cleared six seconds after the latest display.
         messageHandler.removeCallbacks(hideMessageRunnable);
-        hideHandler.removeCallbacks(resetInputRunnable);
+        lastChipResetHandler.removeCallbacks(resetInputRunnable);
         messageHandler.postDelayed(hideMessageRunnable, 6000L);
-        hideHandler.postDelayed(resetInputRunnable, 6000);
+        lastChipResetHandler.postDelayed(resetInputRunnable, 6000);
     }
 
     private void hideMessage() {
@@ -746,9 +747,9 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
             FileLogger.logEvent(chipCode, String.valueOf(-1));
             return;
         } else {
-            FileLogger.logEvent(chipCode, eventTag.chipId);
+            FileLogger.logEvent(chipCode, eventTag.eventTypeId);
         }
-        String event = eventTag.chipId;
+        String event = eventTag.eventTypeId;
         int endType = eventTag.endType;
         int baseType = eventTag.baseType;
         clearInputText();
@@ -784,7 +785,7 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
             }
         }
         // Orders are only offered for entry events that are not of base type 1
-        boolean skipCamera = !eventTag.isEntry || baseType == 1;
+        boolean skipOrders = !eventTag.isEntry || baseType == 1;
 
         // The pair state and selection are cleared before leaving, so each pair date is used by
         // one scan only.
@@ -800,10 +801,10 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
             // The idle timer is stopped so the screen saver does not cover the camera or order
             // screen.
             idleHandler.removeCallbacks(idleRunnable);
-        } else if (orderEnabled && !skipCamera) {
-            Intent intent2 = new Intent(getActivity(), OrderActivity.class);
-            intent2.putExtras(data);
-            startActivityForResult(intent2, 2);
+        } else if (orderEnabled && !skipOrders) {
+            Intent intent = new Intent(getActivity(), OrderActivity.class);
+            intent.putExtras(data);
+            startActivityForResult(intent, 2);
             idleHandler.removeCallbacks(idleRunnable);
         } else {
             submitWithoutCamera(data);
@@ -865,9 +866,9 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
     }
 
     @Override
-    public void onTaskStarted(int requestCode, Bundle extras) {
-        super.onTaskStarted(requestCode, extras);
-        switch (requestCode) {
+    public void onTaskStarted(int msgType, Bundle extras) {
+        super.onTaskStarted(msgType, extras);
+        switch (msgType) {
             // Code 10 is a direct record submit; code 1 is the first launch sync.
             case 10:
                 showProgress();
@@ -879,9 +880,9 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
     }
 
     @Override
-    public void onTaskResult(int requestCode, int resultCode, Bundle extras) {
-        super.onTaskResult(requestCode, resultCode, extras);
-        switch (requestCode) {
+    public void onTaskResult(int msgType, int resultCode, Bundle extras) {
+        super.onTaskResult(msgType, resultCode, extras);
+        switch (msgType) {
             case 10:
                 dismissProgressDialog();
                 FileLogger.writeLogEntry(extras.getString("mChipId"), extras.getString("wlType"), extras.getString("wrId"), resultCode, extras.getInt("httpStatusCode"));
@@ -914,8 +915,8 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
     private void showPairDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), DialogThemes.getDialogTheme());
         View dialogView = LayoutInflater.from(getActivity()).inflate(LayoutIds.pairDialog, null);
-        pinButton = new DatePickerButton(getActivity(), (Button) dialogView.findViewById(ViewIds.dateButton));
-        cardButton = new TimePickerButton(getActivity(), (Button) dialogView.findViewById(ViewIds.timeButton));
+        dateButton = new DatePickerButton(getActivity(), (Button) dialogView.findViewById(ViewIds.dateButton));
+        timeButton = new TimePickerButton(getActivity(), (Button) dialogView.findViewById(ViewIds.timeButton));
         EventTag eventTag = getSelectedRow();
         if (eventTag == null) {
             showErrorMessage(getString(StringIds.noEventSelected));
@@ -931,7 +932,7 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
         ((TextView) dialogView.findViewById(ViewIds.timeText)).setText(date[1]);
         // Set before the dialog shows; cancelling clears it again.
         awaitingPair = true;
-        dialogView.findViewById(ViewIds.extraRow).setVisibility(8);
+        dialogView.findViewById(ViewIds.extraRow).setVisibility(View.GONE);
         builder.setPositiveButton(StringIds.confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -941,7 +942,7 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
         builder.setNegativeButton(StringIds.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                onNoEventsConfirm(dialog, which);
+                onPairCancel(dialog, which);
             }
         });
         builder.setView(dialogView);
@@ -953,11 +954,11 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
 
     private void onPairConfirm(DialogInterface dialog, int which) {
         // The picked date and time are joined with a space and sent as dateEnd on the next scan.
-        pendingDate = pinButton.getValue() + " " + cardButton.getValue();
+        pendingDate = dateButton.getValue() + " " + timeButton.getValue();
         scheduleReset();
     }
 
-    private void onNoEventsConfirm(DialogInterface dialog, int which) {
+    private void onPairCancel(DialogInterface dialog, int which) {
         awaitingPair = false;
         updateRowSelection(null);
     }
@@ -978,30 +979,30 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
         dialog.dismiss();
     }
 
-    private void showRetryDialog() {
+    private void showPairQuestionDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), DialogThemes.getDialogTheme());
         builder.setMessage(getString(StringIds.pairDialogMessage));
         builder.setTitle(StringIds.pairDialogTitle);
         builder.setPositiveButton(StringIds.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                onRetryClick(dialog, which);
+                onPairYesClick(dialog, which);
             }
         });
         builder.setNegativeButton(StringIds.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                onDialogCancel(dialog, which);
+                onPairNoClick(dialog, which);
             }
         });
         builder.show();
     }
 
-    private void onRetryClick(DialogInterface dialog, int which) {
+    private void onPairYesClick(DialogInterface dialog, int which) {
         showPairDialog();
     }
 
-    private void onDialogCancel(DialogInterface dialog, int which) {
+    private void onPairNoClick(DialogInterface dialog, int which) {
         scheduleReset();
     }
 
@@ -1019,9 +1020,8 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
         switch (requestCode) {
             case 1:
             case 2:
-                // -1 is the platform success result; request codes 1 and 2 come from the camera
-                // and order screens.
-                if (resultCode == -1) {
+                // Request codes 1 and 2 come from the camera and order screens.
+                if (resultCode == Activity.RESULT_OK) {
                     Bundle result = data.getExtras();
                     // A successful result without extras throws here.
                     Objects.requireNonNull(result);
@@ -1029,7 +1029,7 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
                 } else {
                     Toast.makeText(BaseApplication.getContext(), StringIds.recordCancelled, Toast.LENGTH_SHORT).show();
                     messageHandler.postDelayed(hideMessageRunnable, 6000L);
-                    hideHandler.postDelayed(resetInputRunnable, 6000);
+                    lastChipResetHandler.postDelayed(resetInputRunnable, 6000);
                 }
                 break;
             default:
@@ -1040,32 +1040,32 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
     private void deleteOldPhotos() {
         // 1209600000 ms is 14 days, 14 × 24 × 3600 × 1000.
         String[] selectionArgs = {"" + (System.currentTimeMillis() - 1209600000)};
-        Cursor mCursor = BaseApplication.getContext().getContentResolver().
+        Cursor cursor = BaseApplication.getContext().getContentResolver().
                 query(AttContentProvider.photosUri, new String[]{"insertedTime", "path"},
                         "insertedTime<?", selectionArgs, null);
-        if (mCursor != null && mCursor.getCount() != 0) {
-            mCursor.moveToFirst();
+        if (cursor != null && cursor.getCount() != 0) {
+            cursor.moveToFirst();
             do {
-                String path = mCursor.getString(mCursor.
+                String path = cursor.getString(cursor.
                         getColumnIndex("path"));
                 if (path != null) {
                     // Stored paths may carry a file URI prefix, which is removed to get a file
                     // system path.
                     String str = path.replace("file://", "");
-                    File mPhoto = new File(str);
-                    if (mPhoto.exists()) {
-                        mPhoto.delete();
+                    File photo = new File(str);
+                    if (photo.exists()) {
+                        photo.delete();
                     }
                 }
-            } while (mCursor.moveToNext());
-            mCursor.close();
+            } while (cursor.moveToNext());
+            cursor.close();
             // Database rows are deleted only after the files, using the same cutoff so both sets
             // match.
             BaseApplication.getContext().getContentResolver()
                     .delete(AttContentProvider.photosUri,
                             "insertedTime<?", selectionArgs);
-        } else if (mCursor != null) {
-            mCursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
     private void refreshDateTimeAsync() {

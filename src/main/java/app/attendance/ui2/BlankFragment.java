@@ -9,7 +9,7 @@ import app.progress.ProgressFragment;
 import app.res.LayoutIds;
 
 /**
- * A simple {@link Fragment} subclass.
+ * A simple {@link ProgressFragment} subclass.
  */
 public class BlankFragment extends ProgressFragment {
 

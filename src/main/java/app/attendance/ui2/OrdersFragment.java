@@ -97,7 +97,7 @@ public class OrdersFragment extends ProgressFragment implements
     }
 
     private void onTerminalClicked(View view) {
-        requestTerminalId();
+        requestOrders();
     }
 
     public OrdersFragment() {
@@ -137,7 +137,7 @@ public class OrdersFragment extends ProgressFragment implements
 
     }
 
-    private void requestTerminalId() {
+    private void requestOrders() {
         Bundle args = new Bundle();
         args.putString("termId", AppPreferences.getTermId());
         args.putInt("msgType", 14);
@@ -195,12 +195,12 @@ public class OrdersFragment extends ProgressFragment implements
     }
 
     @Override
-    public void onTaskResult(int taskId, int resultCode, Bundle resultBundle) {
-        super.onTaskResult(taskId, resultCode, resultBundle);
-        switch (taskId) {
+    public void onTaskResult(int msgType, int resultCode, Bundle resultBundle) {
+        super.onTaskResult(msgType, resultCode, resultBundle);
+        switch (msgType) {
             case 14:
                 showContent();
-                // A failed terminal check stops orders from being shown, so the next load shows an
+                // A failed orders request stops orders from being shown, so the next load shows an
                 // empty list rather than asking again.
                 if (resultCode != 0) showOrders = false;
                 break;
@@ -233,11 +233,11 @@ public class OrdersFragment extends ProgressFragment implements
     }
 
     @Override
-    public void onTaskStarted(int taskId, Bundle taskDetails) {
-        super.onTaskStarted(taskId, taskDetails);
-        if (taskId == 10) {
+    public void onTaskStarted(int msgType, Bundle taskDetails) {
+        super.onTaskStarted(msgType, taskDetails);
+        if (msgType == 10) {
             showProgress();
-        } else if (taskId == 14) {
+        } else if (msgType == 14) {
             showContent();
         }
     }
@@ -261,13 +261,13 @@ public class OrdersFragment extends ProgressFragment implements
     }
 
     /**
-     * An empty result while orders are wanted asks the server for the terminal instead of showing
+     * An empty result while orders are wanted asks the server for the orders instead of showing
      * the list.
      */
     public void onCursorLoaded(Loader<Cursor> loader, Cursor newCursor) {
 
         if (newCursor != null && newCursor.getCount() == 0 && showOrders) {
-            requestTerminalId();
+            requestOrders();
             return;
         }
 

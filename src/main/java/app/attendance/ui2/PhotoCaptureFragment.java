@@ -120,16 +120,16 @@ public class PhotoCaptureFragment extends ProgressFragment {
             config = Bitmap.Config.ARGB_8888;
         }
         Bitmap bitmap = src.copy(config, true);
-        float widthDp = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.RED);
         // Text size scales with screen density, so at density 2.0 the text is 20 px high and sits
         // 4 px above the bottom edge.
-        final int textSize = (int) (10 * widthDp);
+        final int textSize = (int) (10 * density);
         paint.setTextSize(textSize);
         paint.setShadowLayer(1f, 0f, 1f, Color.WHITE);
-        int y = (int) (bitmap.getHeight() - 2 * widthDp);
+        int y = (int) (bitmap.getHeight() - 2 * density);
         // Three lines are stacked upward from the baseline y: name on top, then date, then type on
         // the bottom line.
         canvas.drawText(name, 0, y - 2 * textSize, paint);
@@ -190,7 +190,7 @@ public class PhotoCaptureFragment extends ProgressFragment {
      * Decodes the JPEG at half size, optionally rotates and watermarks it, then writes it and
      * records the path in the photos provider.
      */
-    private boolean savePhoto(byte[] data, String resName, String datetime, String termId, String type) {
+    private boolean savePhoto(byte[] data, String empName, String datetime, String chipId, String type) {
         File imageFileFolder;
         if ((imageFileFolder = getActivity().getExternalFilesDir(null)) == null) {
             Toast.makeText(BaseApplication.getContext(), StringIds.storageUnavailable, Toast.LENGTH_SHORT).show();
@@ -198,7 +198,7 @@ public class PhotoCaptureFragment extends ProgressFragment {
         }
         // The photo goes next to the "files" folder, named after the person, time and type
         String imageFileName = imageFileFolder.toString().replace("files", "");
-        imageFileName = imageFileName + resName.replace(" ", "-") + "_"
+        imageFileName = imageFileName + empName.replace(" ", "-") + "_"
                 + datetime.replace(" ", "_").replace(".", "-").replace(":", "-") + "_" + type + ".jpg";
         try {
             FileOutputStream fos;
@@ -214,7 +214,7 @@ public class PhotoCaptureFragment extends ProgressFragment {
                 matrix.postRotate(270);
                 scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
             }
-            scaledBitmap = addWatermark(scaledBitmap, resName, datetime, type);
+            scaledBitmap = addWatermark(scaledBitmap, empName, datetime, type);
             fos = new FileOutputStream(imageFileName);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             try {
@@ -235,8 +235,8 @@ public class PhotoCaptureFragment extends ProgressFragment {
         // The photo row is inserted only once the file is written.
         ContentValues contentValues = new ContentValues();
         contentValues.put("path", imageFileName);
-        contentValues.put("mName", resName);
-        contentValues.put("mChipId", termId);
+        contentValues.put("mName", empName);
+        contentValues.put("mChipId", chipId);
         contentValues.put("insertedTime", System.currentTimeMillis());
         BaseApplication.getContext().getContentResolver().insert(AttContentProvider.photosUri, contentValues);
         return true;
@@ -309,17 +309,17 @@ public class PhotoCaptureFragment extends ProgressFragment {
             String type = resultBundle.getString("mName");
             Toast.makeText(BaseApplication.getContext(), getString(StringIds.uploadSucceeded),
                     Toast.LENGTH_LONG).show();
-            String termId = resultBundle.getString("mChipId");
-            finishWithResult(name, dateBegin, dateEnd, type, termId);
+            String chipId = resultBundle.getString("mChipId");
+            finishWithResult(name, dateBegin, dateEnd, type, chipId);
         } else {
             shutterButton.setEnabled(true);
         }
     }
 
     @Override
-    public void onTaskStarted(int taskId, Bundle taskDetails) {
-        super.onTaskStarted(taskId, taskDetails);
-        if (taskId == 10) {
+    public void onTaskStarted(int msgType, Bundle taskDetails) {
+        super.onTaskStarted(msgType, taskDetails);
+        if (msgType == 10) {
             showProgress();
         }
     }
@@ -345,9 +345,9 @@ public class PhotoCaptureFragment extends ProgressFragment {
      * Saves the captured photo with the formatted begin time, then returns the upload details to
      * the calling activity.
      */
-    public void finishWithResult(String name, String dateBegin, String dateEnd, String type, String termId) {
+    public void finishWithResult(String name, String dateBegin, String dateEnd, String type, String chipId) {
 
-        savePhoto(pictureData, name, DateFormatter.format(dateBegin), termId, type);
+        savePhoto(pictureData, name, DateFormatter.format(dateBegin), chipId, type);
         Intent intent = new Intent();
         intent.putExtra("empName", name);
         intent.putExtra("mName", type);

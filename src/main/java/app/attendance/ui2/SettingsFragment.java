@@ -25,11 +25,11 @@ import androidx.appcompat.app.AlertDialog;
 
 public class SettingsFragment extends ProgressFragment {
 
-    public TextView terminalNameView;
+    public TextView firmNameView;
 
-    private View.OnClickListener editNameListener = this::showNameDialog;
+    private View.OnClickListener editNameListener = this::showTerminalModeDialog;
 
-    private View.OnClickListener editCodeListener = this::showCodeDialog;
+    private View.OnClickListener editCodeListener = this::showServerUrlDialog;
 
     private View.OnClickListener relaunchListener = this::onRelaunchClicked;
 
@@ -48,11 +48,11 @@ public class SettingsFragment extends ProgressFragment {
 
     }
 
-    private static void onNameDialogCancelled(DialogInterface d, int w) {
+    private static void onTerminalModeDialogCancelled(DialogInterface d, int w) {
         d.dismiss();
     }
 
-    private void showNameDialog(View v) {
+    private void showTerminalModeDialog(View v) {
 
         AlertDialog.Builder alert = new AlertDialog.Builder(requireActivity(), ProgressFragment.getDialogTheme());
         alert.setTitle(StringIds.terminalModeTitle);
@@ -64,38 +64,38 @@ public class SettingsFragment extends ProgressFragment {
             onTerminalSelected(dialogView, d, w);
         });
         alert.setNegativeButton(StringIds.cancel, (d, w) -> {
-            onNameDialogCancelled(d, w);
+            onTerminalModeDialogCancelled(d, w);
         });
         alert.create().show();
 
     }
 
     /**
-     * Despite the field name, the entered text is stored as the server URL, without any checks.
+     * The entered text is stored as the server URL, without any checks.
      */
-    private static void onCodeConfirmed(View dialogView, DialogInterface d, int w) {
-        EditText terminalNameView = dialogView.findViewById(ViewIds.dialogInput);
-        String terminalName = terminalNameView.getText().toString();
-        AppPreferences.setServerUrl(terminalName);
+    private static void onServerUrlConfirmed(View dialogView, DialogInterface d, int w) {
+        EditText serverUrlView = dialogView.findViewById(ViewIds.dialogInput);
+        String serverUrl = serverUrlView.getText().toString();
+        AppPreferences.setServerUrl(serverUrl);
         d.dismiss();
     }
 
-    private static void onCodeDialogCancelled(DialogInterface d, int w) {
+    private static void onServerUrlDialogCancelled(DialogInterface d, int w) {
         d.dismiss();
     }
 
-    private void showCodeDialog(View v) {
+    private void showServerUrlDialog(View v) {
 
         AlertDialog.Builder alert = new AlertDialog.Builder(requireActivity(), ProgressFragment.getDialogTheme());
         alert.setTitle(StringIds.serverUrlTitle);
         alert.setMessage(StringIds.serverUrlMessage);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         @SuppressLint("InflateParams") View dialogView = inflater.inflate(LayoutIds.inputDialog, null);
-        EditText terminalNameView = dialogView.findViewById(ViewIds.dialogInput);
-        terminalNameView.setText(AppPreferences.getServerUrl());
+        EditText serverUrlView = dialogView.findViewById(ViewIds.dialogInput);
+        serverUrlView.setText(AppPreferences.getServerUrl());
         alert.setView(dialogView);
-        alert.setPositiveButton(StringIds.ok, (d, w) -> onCodeConfirmed(dialogView, d, w));
-        alert.setNegativeButton(StringIds.cancel, (d, w) -> onCodeDialogCancelled(d, w));
+        alert.setPositiveButton(StringIds.ok, (d, w) -> onServerUrlConfirmed(dialogView, d, w));
+        alert.setNegativeButton(StringIds.cancel, (d, w) -> onServerUrlDialogCancelled(d, w));
         alert.create().show();
 
     }
@@ -139,8 +139,8 @@ public class SettingsFragment extends ProgressFragment {
         rootView.findViewById(ViewIds.editCodeButton).setOnClickListener(editCodeListener);
         rootView.findViewById(ViewIds.relaunchButton).setOnClickListener(relaunchListener);
         rootView.findViewById(ViewIds.editNameButton).setOnClickListener(editNameListener);
-        terminalNameView = rootView.findViewById(ViewIds.firmNameText);
-        terminalNameView.setText(AppPreferences.getFirm());
+        firmNameView = rootView.findViewById(ViewIds.firmNameText);
+        firmNameView.setText(AppPreferences.getFirm());
         // Replace the default offline code with the last four digits of the current time
         if (AppPreferences.getOfflineSettingsCode() == 9637) {
             try {
@@ -155,9 +155,9 @@ public class SettingsFragment extends ProgressFragment {
     }
 
     @Override
-    public void onTaskResult(int taskId, int resultCode, Bundle resultBundle) {
-        super.onTaskResult(taskId, resultCode, resultBundle);
-        switch (taskId) {
+    public void onTaskResult(int msgType, int resultCode, Bundle resultBundle) {
+        super.onTaskResult(msgType, resultCode, resultBundle);
+        switch (msgType) {
             // Type 1 is the first-launch task and type 13 the firm refresh; both show progress
             // while running.
             case 1:
@@ -171,16 +171,16 @@ public class SettingsFragment extends ProgressFragment {
                 if (resultCode == 0) {
                     Toast.makeText(BaseApplication.getContext(), StringIds.firmUpdated,
                             Toast.LENGTH_SHORT).show();
-                    terminalNameView.setText(AppPreferences.getFirm());
+                    firmNameView.setText(AppPreferences.getFirm());
                 }
                 break;
         }
     }
 
     @Override
-    public void onTaskStarted(int taskId, Bundle taskDetails) {
-        super.onTaskStarted(taskId, taskDetails);
-        if (taskId == 1 || taskId == 13) {
+    public void onTaskStarted(int msgType, Bundle taskDetails) {
+        super.onTaskStarted(msgType, taskDetails);
+        if (msgType == 1 || msgType == 13) {
             showProgress();
         }
     }

@@ -99,7 +99,7 @@ public class WifiRepairFragment extends ProgressFragment {
             int maxY = screenHeight - bouncingLayout.getHeight();
             int scrX = rand.nextInt(maxX);
             int scrY = rand.nextInt(maxY);
-            RelativeLayout.LayoutParams lay = (android.widget.RelativeLayout.LayoutParams) bouncingLayout.getLayoutParams();
+            RelativeLayout.LayoutParams lay = (RelativeLayout.LayoutParams) bouncingLayout.getLayoutParams();
             lay.leftMargin = scrX;
             lay.topMargin = scrY;
             bouncingLayout.setLayoutParams(lay);
@@ -114,9 +114,9 @@ public class WifiRepairFragment extends ProgressFragment {
      */
     private void checkAndRetry() {
         if (getTaskFragment().isBusy()) {
-            scheduleMove();
+            scheduleRecheck();
         } else {
-            notifyHost();
+            requestConnectionCheck();
         }
 
     }
@@ -129,7 +129,7 @@ public class WifiRepairFragment extends ProgressFragment {
         return false;
     }
 
-    private void scheduleMove() {
+    private void scheduleRecheck() {
         // Nothing is scheduled while paused is set. Removing the callback first keeps at most one
         // pending recheck.
         if (!this.paused) {
@@ -139,9 +139,9 @@ public class WifiRepairFragment extends ProgressFragment {
         }
     }
 
-    private void notifyHost() {
+    private void requestConnectionCheck() {
         Bundle data = new Bundle();
-        // Type 4 matches the requestCode 4 handled in onActivityResult.
+        // Type 4 matches the msgType 4 handled in onTaskResult.
         data.putInt("msgType", 4);
         startTask(data, this);
     }
@@ -163,7 +163,7 @@ public class WifiRepairFragment extends ProgressFragment {
         // The move loop starts whatever the preference; only the connection recheck depends on it.
         moveHandler.postDelayed(moveRunnable, 10000);
         if (AppPreferences.isTimerHoldConnectionEnabled()) {
-            scheduleMove();
+            scheduleRecheck();
         }
         if (AppPreferences.isLicenceTypeTwo()) {
             requireActivity().startService(new Intent(getContext(), KeepAliveService.class));
@@ -194,7 +194,7 @@ public class WifiRepairFragment extends ProgressFragment {
         // The recheck stopped in onPause starts again.
         this.paused = false;
         if (AppPreferences.isTimerHoldConnectionEnabled()) {
-            scheduleMove();
+            scheduleRecheck();
         }
     }
 
@@ -206,20 +206,20 @@ public class WifiRepairFragment extends ProgressFragment {
     }
 
     @Override
-    public void onTaskResult(int requestCode, int resultCode, Bundle data) {
-        super.onTaskResult(requestCode, resultCode, data);
-        switch (requestCode) {
+    public void onTaskResult(int msgType, int resultCode, Bundle data) {
+        super.onTaskResult(msgType, resultCode, data);
+        switch (msgType) {
             case 4: {
                 // Any nonzero result counts as a failure. Zero resets the counter, so escalation
                 // begins again from the first failure.
                 if (resultCode != 0) {
                     Toast.makeText(BaseApplication.getContext(), getString(StringIds.connectionCheckFailed), Toast.LENGTH_SHORT).show();
-                    scheduleMove();
+                    scheduleRecheck();
                     recoverConnection();
                 } else {
                     Toast.makeText(BaseApplication.getContext(), getString(StringIds.connectionCheckPassed), Toast.LENGTH_SHORT).show();
                     failureCount = 0;
-                    scheduleMove();
+                    scheduleRecheck();
                 }
             }
         }
@@ -236,8 +236,8 @@ public class WifiRepairFragment extends ProgressFragment {
     }
 
     @Override
-    public void onTaskStarted(int type, Bundle data) {
-        super.onTaskStarted(type, data);
+    public void onTaskStarted(int msgType, Bundle data) {
+        super.onTaskStarted(msgType, data);
     }
 
 }
