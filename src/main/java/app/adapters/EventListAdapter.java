@@ -26,7 +26,7 @@ public class EventListAdapter extends CursorAdapter {
     public String selectedObjVersion;
     public String parentId;
     public String chipId;
-    public String eventName;
+    public String workerName;
     private final LayoutInflater inflater;
 
     public EventListAdapter(Activity context, Cursor c, int flags) {

@@ -18,14 +18,14 @@ import app.holders.OrderViewHolder;
 public class OrderArrayAdapter extends ArrayAdapter {
 
     private Order[] orders;
-    private int rowStyle;
+    private int textSize;
 
 
     public OrderArrayAdapter(Context context, int resource, int textViewResourceId) {
         super(context, resource, textViewResourceId);
         // The text size is read once at construction, so later preference changes apply only to a
         // new adapter.
-        rowStyle = AppPreferences.getOrderTextSize();
+        textSize = AppPreferences.getOrderTextSize();
     }
 
 
@@ -38,7 +38,7 @@ public class OrderArrayAdapter extends ArrayAdapter {
      * Always returns null, so callers cannot get an Order by position here.
      */
     @Override
-    public Order getItem(int i) {
+    public Order getItem(int position) {
         return null;
     }
 
@@ -55,7 +55,7 @@ public class OrderArrayAdapter extends ArrayAdapter {
     }
 
     @Override
-    public long getItemId(int arg0) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -68,7 +68,7 @@ public class OrderArrayAdapter extends ArrayAdapter {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             row = inflater.inflate(LayoutIds.orderListRow, parent, false);
 
-            holder = new OrderViewHolder(row, rowStyle);
+            holder = new OrderViewHolder(row, textSize);
             row.setTag(holder);
         } else {
             holder = (OrderViewHolder)row.getTag();

@@ -18,14 +18,14 @@ public class ChipSettingsFragment extends BaseSettingsFragment {
     private Preference.OnPreferenceChangeListener chipCodeChangeListener;
 
     public ChipSettingsFragment() {
-        chipCodeChangeListener = (preference, value) -> validateIntValue(preference, value);
+        chipCodeChangeListener = (preference, value) -> onChipCodeCaseChanged(preference, value);
     }
 
     /**
      * Clears both case options in the preferences and checkboxes, then checks only the one that
      * was clicked with the new value. Returning true lets the clicked box store its own value.
      */
-    private boolean validateIntValue(Preference preference, Object value) {
+    private boolean onChipCodeCaseChanged(Preference preference, Object value) {
         setChipCodeCaseEnabled("chipCodeUpperCaseEnabled", false);
         setChipCodeCaseEnabled("chipCodeLowerCaseEnabled", false);
         ((CheckBoxPreference) findPreference(preference.getKey())).setChecked(Boolean.parseBoolean(String.valueOf(value)));
@@ -36,11 +36,11 @@ public class ChipSettingsFragment extends BaseSettingsFragment {
     /**
      * Any key other than the upper-case key is treated as the lower-case flag.
      */
-    private void setChipCodeCaseEnabled(String key, boolean bool) {
-        ((CheckBoxPreference) findPreference(key)).setChecked(bool);
+    private void setChipCodeCaseEnabled(String key, boolean enabled) {
+        ((CheckBoxPreference) findPreference(key)).setChecked(enabled);
         if (key.equalsIgnoreCase("chipCodeUpperCaseEnabled"))
-            AppPreferences.setChipCodeUpperCaseEnabled(bool);
-        else AppPreferences.setChipCodeLowerCaseEnabled(bool);
+            AppPreferences.setChipCodeUpperCaseEnabled(enabled);
+        else AppPreferences.setChipCodeLowerCaseEnabled(enabled);
     }
 
     @Override

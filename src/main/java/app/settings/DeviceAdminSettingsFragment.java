@@ -29,8 +29,8 @@ public class DeviceAdminSettingsFragment extends BaseSettingsFragment {
     private Preference.OnPreferenceChangeListener kioskListener, adminListener, ownerListener;
 
     public DeviceAdminSettingsFragment() {
-        kioskListener=(preference, value) -> validateIntValue(preference,value);
-        adminListener=(preference, value) -> validateStringValue(preference,value);
+        kioskListener=(preference, value) -> onKioskChanged(preference,value);
+        adminListener=(preference, value) -> onAdminChanged(preference,value);
         // The owner listener always returns false: the checkbox is changed only in code, after
         // confirmation, or when the state is read again in onResume.
         ownerListener = new Preference.OnPreferenceChangeListener() {
@@ -59,20 +59,20 @@ public class DeviceAdminSettingsFragment extends BaseSettingsFragment {
         };
     }
 
-    private boolean validateIntValue(Preference preference, Object value) {
+    private boolean onKioskChanged(Preference preference, Object value) {
         setKioskEnabled((Boolean) value);
         return true;
     }
 
-    private boolean validateStringValue(Preference preference, Object value)  {
+    private boolean onAdminChanged(Preference preference, Object value)  {
         setAdminEnabled((Boolean)value);
         return true;
     }
 
 
 
-    private void setAdminEnabled(boolean bool) {
-        if(bool){
+    private void setAdminEnabled(boolean enabled) {
+        if(enabled){
             DeviceAdminUtils.requestAdminActivation(requireActivity(),
                     getString(app.resources.StringIds.lockTaskReleaseMessage));
         } else {
@@ -82,12 +82,12 @@ public class DeviceAdminSettingsFragment extends BaseSettingsFragment {
         if(kioskPref.isChecked()) {
             setKioskEnabled(false);
         }
-        deviceAdminPref.setChecked(bool);
+        deviceAdminPref.setChecked(enabled);
     }
 
-    private void setKioskEnabled(boolean bool) {
-        getKioskController().setKioskMode(bool);
-        kioskPref.setChecked(bool);
+    private void setKioskEnabled(boolean enabled) {
+        getKioskController().setKioskMode(enabled);
+        kioskPref.setChecked(enabled);
 
     }
 

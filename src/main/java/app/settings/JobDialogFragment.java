@@ -46,20 +46,20 @@ public class JobDialogFragment extends ProgressFragment {
     }
 
     @Override
-    public void onTaskResult(int jobId, int resultCode, Bundle args) {
-        super.onTaskResult(jobId, resultCode, args);
+    public void onTaskResult(int msgType, int resultCode, Bundle args) {
+        super.onTaskResult(msgType, resultCode, args);
         dismissProgressDialogFor(getChildFragmentManager());
         // The job id is written into the result as its message type, so the caller can tell which
         // job finished.
-        args.putInt("msgType", jobId);
+        args.putInt("msgType", msgType);
         Objects.requireNonNull(getTargetFragment()).
                 onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, new Intent().putExtras(args));
         dismiss();
     }
 
     @Override
-    public void onTaskStarted(int jobType, Bundle args) {
-        super.onTaskStarted(jobType, args);
+    public void onTaskStarted(int msgType, Bundle args) {
+        super.onTaskStarted(msgType, args);
         showProgressDialog(getChildFragmentManager());
     }
 

@@ -18,7 +18,7 @@ public class OrderSettingsFragment extends BaseSettingsFragment {
     /**
      * Orders and camera cannot both be on: turning orders on turns the camera off.
      */
-    private static boolean validateIntValue(Preference preference, Object value) {
+    private static boolean onOrdersEnabledChanged(Preference preference, Object value) {
         if(Boolean.parseBoolean(String.valueOf(value)) && AppPreferences.isCameraEnabled()) {
             AppPreferences.setCameraEnabled(false);
             Toast.makeText(BaseApplication.getContext(),
@@ -28,7 +28,7 @@ public class OrderSettingsFragment extends BaseSettingsFragment {
     }
 
     public OrderSettingsFragment() {
-        ordersListener = (preference, value) -> validateIntValue(preference,value);
+        ordersListener = (preference, value) -> onOrdersEnabledChanged(preference,value);
     }
 
     @Override

@@ -16,12 +16,12 @@ public class PhotoSettingsFragment extends BaseSettingsFragment {
     /**
      * Listener for the camera checkbox; it enforces that camera and orders are never both on.
      */
-    private Preference.OnPreferenceChangeListener cameraListener = (preference, value) -> validateIntValue(preference,value);
+    private Preference.OnPreferenceChangeListener cameraListener = (preference, value) -> onCameraEnabledChanged(preference,value);
 
     /**
      * Turning the camera on turns orders off, the mirror image of the order settings.
      */
-    private static boolean validateIntValue(Preference preference, Object value) {
+    private static boolean onCameraEnabledChanged(Preference preference, Object value) {
         if(Boolean.parseBoolean(String.valueOf(value)) && AppPreferences.isOrdersEnabled()) {
             AppPreferences.setOrdersEnabled(false);
             Toast.makeText(BaseApplication.getContext(),

@@ -39,7 +39,7 @@ public class EventEditFragment extends ProgressFragment implements LoaderManager
     private String intId = "";
     private String parentId = "";
     private String chipId;
-    private String eventName;
+    private String workerName;
     private String objVersion;
     private String startDateText;
     private String endDateText;
@@ -50,17 +50,17 @@ public class EventEditFragment extends ProgressFragment implements LoaderManager
     private DatePickerButton endDate;
     private TimePickerButton endTime;
     private Spinner spinner;
-    private ViewGroup dateRangeContainer;
+    private ViewGroup endDateContainer;
     private boolean endDateEnabled = false;
 
     private CompoundButton.OnCheckedChangeListener endDateCheckListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
-                dateRangeContainer.setVisibility(View.VISIBLE);
+                endDateContainer.setVisibility(View.VISIBLE);
                 endDateEnabled = true;
             } else {
-                dateRangeContainer.setVisibility(View.GONE);
+                endDateContainer.setVisibility(View.GONE);
                 endDateEnabled = false;
             }
         }
@@ -83,7 +83,7 @@ public class EventEditFragment extends ProgressFragment implements LoaderManager
             bundle.putString("userId", AppPreferences.getUserId());
             bundle.putString("wlType", wlType);
             bundle.putString("mChipId", chipId);
-            bundle.putString("mName", eventName);
+            bundle.putString("mName", workerName);
             bundle.putString("objVersion", objVersion);
             bundle.putString("parent", parentId);
             bundle.putString("dateBegin", startDate.getDate() + " " + startTime.getTime());
@@ -104,14 +104,14 @@ public class EventEditFragment extends ProgressFragment implements LoaderManager
      */
     private void selectSavedItem(Spinner spinner, Cursor cursor) {
         cursor.moveToFirst();
-        int id = 0;
+        int position = 0;
         while (!cursor.isAfterLast()) {
             // The match is by suffix, not equality.
             if (workLogType != null && cursor.getString(cursor.getColumnIndex("intId")).endsWith(workLogType)) {
-                spinner.setSelection(id);
+                spinner.setSelection(position);
             }
             cursor.moveToNext();
-            id++;
+            position++;
         }
     }
 
@@ -156,7 +156,7 @@ public class EventEditFragment extends ProgressFragment implements LoaderManager
             workLogType = param.getString("wlType");
             chipId = param.getString("mChipId");
             objVersion = param.getString("objVersion");
-            eventName = param.getString("mName");
+            workerName = param.getString("mName");
         }
 
         // A stored date is split on its single space into date and time; a value with no space
@@ -185,16 +185,16 @@ public class EventEditFragment extends ProgressFragment implements LoaderManager
         // end date came in the arguments.
         include.setChecked(false);
 
-        dateRangeContainer = view.findViewById(ViewIds.end_date_container);
-        dateRangeContainer.setVisibility(View.GONE);
+        endDateContainer = view.findViewById(ViewIds.end_date_container);
+        endDateContainer.setVisibility(View.GONE);
 
         return view;
     }
 
     @Override
-    public void onTaskResult(int method, int result, Bundle data) {
-        super.onTaskResult(method, result, data);
-        switch (method) {
+    public void onTaskResult(int msgType, int result, Bundle data) {
+        super.onTaskResult(msgType, result, data);
+        switch (msgType) {
             case 11:
                 dismissProgressDialog();
                 if (result == 0) {
@@ -210,9 +210,9 @@ public class EventEditFragment extends ProgressFragment implements LoaderManager
     }
 
     @Override
-    public void onTaskStarted(int method, Bundle data) {
-        super.onTaskStarted(method, data);
-        switch (method) {
+    public void onTaskStarted(int msgType, Bundle data) {
+        super.onTaskStarted(msgType, data);
+        switch (msgType) {
             case 11:
                 showProgress();
                 break;

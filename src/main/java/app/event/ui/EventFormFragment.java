@@ -76,7 +76,7 @@ public class EventFormFragment extends ProgressFragment implements LoaderManager
                 if (endEnabled) {
                     params.putString("dateEnd", endDatePicker.getDate() + " " + endTimePicker.getTime());
                 }
-                // Message type 10 must match the code checked in onActivityResult and onMessage,
+                // Message type 10 must match the code checked in onTaskResult and onTaskStarted,
                 // which handle this request's answer.
                 params.putInt("msgType", 10);
                 startTask(params, EventFormFragment.this);
@@ -135,15 +135,14 @@ public class EventFormFragment extends ProgressFragment implements LoaderManager
         // The spinner shows "mName" and the save handler reads "intId", so both columns must stay
         // in this projection.
         String[] projection = {"_id", "mName", "intId", "code", "endType"};
-        Loader loader = new CursorLoader(BaseApplication.getContext(), AttContentProvider.configUri, projection, null, null, null);
-        return loader;
+        return new CursorLoader(BaseApplication.getContext(), AttContentProvider.configUri, projection, null, null, null);
     }
 
     @Override
-    public void onTaskResult(int requestCode, int resultCode, Bundle data) {
-        super.onTaskResult(requestCode, resultCode, data);
+    public void onTaskResult(int msgType, int resultCode, Bundle data) {
+        super.onTaskResult(msgType, resultCode, data);
         // answer to the request sent with msgType 10
-        if (requestCode == 10) {
+        if (msgType == 10) {
             dismissProgressDialog();
             // Result 0 means the save went through; the cached work log of the parent is deleted
             // so that it is reloaded, and the screen then finishes with RESULT_OK.
@@ -168,9 +167,9 @@ public class EventFormFragment extends ProgressFragment implements LoaderManager
     }
 
     @Override
-    public void onTaskStarted(int what, Bundle data) {
-        super.onTaskStarted(what, data);
-        if(what == 10) {
+    public void onTaskStarted(int msgType, Bundle data) {
+        super.onTaskStarted(msgType, data);
+        if(msgType == 10) {
             showProgress();
         }
     }

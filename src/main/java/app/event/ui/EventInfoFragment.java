@@ -35,7 +35,7 @@ import datetime.DateFormatter;
 
 public class EventInfoFragment extends ProgressFragment implements LoaderManager.LoaderCallbacks {
     private String parentId;
-    private String workerIntId;
+    private String eventIntIdArg;
     private String chipId;
     private String workerName;
     private String objVersion;
@@ -132,7 +132,7 @@ public class EventInfoFragment extends ProgressFragment implements LoaderManager
     }
 
     /**
-     * Message type 12 must match the code checked in onActivityResult and onMessage.
+     * Message type 12 must match the code checked in onTaskResult and onTaskStarted.
      */
     private void sendDeleteRequest() {
         Bundle params = new Bundle();
@@ -185,7 +185,7 @@ public class EventInfoFragment extends ProgressFragment implements LoaderManager
         // path.
         if (eventParams != null) {
             parentId = eventParams.getString("parent");
-            workerIntId = eventParams.getString("intId");
+            eventIntIdArg = eventParams.getString("intId");
             chipId = eventParams.getString("mChipId");
             workerName = eventParams.getString("mName");
             objVersion = eventParams.getString("objVersion");
@@ -214,17 +214,16 @@ public class EventInfoFragment extends ProgressFragment implements LoaderManager
         // intId and mName; bindEvent reads them by their bare names.
         String[] projection = {"W._id", "C.mName", "mChipId", "wlType", "W.intId", "dateBegin", "dateEnd", "dateBeginX", "dateEndX", "deleted", "beginTermName", "endTermName", "note", "dateBeginS", "dateEndS"};
         String selection = "W.intId=?";
-        String[] selectionArgs = new String[]{workerIntId};
+        String[] selectionArgs = new String[]{eventIntIdArg};
         Uri uri = Uri.withAppendedPath(AttContentProvider.eventHistoryUri, parentId);
-        Loader loader = new CursorLoader(BaseApplication.getContext(), uri, projection, selection, selectionArgs, null);
-        return loader;
+        return new CursorLoader(BaseApplication.getContext(), uri, projection, selection, selectionArgs, null);
     }
 
     @Override
-    public void onTaskResult(int requestCode, int resultCode, Bundle data) {
-        super.onTaskResult(requestCode, resultCode, data);
+    public void onTaskResult(int msgType, int resultCode, Bundle data) {
+        super.onTaskResult(msgType, resultCode, data);
         // answer to the delete request sent with msgType 12
-        if (requestCode == 12) {
+        if (msgType == 12) {
             dismissProgressDialog();
             if (resultCode == 0) {
                 Toast.makeText(BaseApplication.getContext(), StringIds.eventDeleted, Toast.LENGTH_LONG).show();
@@ -247,9 +246,9 @@ public class EventInfoFragment extends ProgressFragment implements LoaderManager
     }
 
     @Override
-    public void onTaskStarted(int what, Bundle data) {
-        super.onTaskStarted(what, data);
-        if (what == 12) {
+    public void onTaskStarted(int msgType, Bundle data) {
+        super.onTaskStarted(msgType, data);
+        if (msgType == 12) {
             showProgress();
         }
     }

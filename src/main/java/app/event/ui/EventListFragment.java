@@ -53,7 +53,7 @@ public class EventListFragment extends ProgressFragment implements LoaderManager
     private String filterEnd;
     public boolean autoLoad = true;
     private String chipId = "";
-    private String eventName  = "";
+    private String workerName  = "";
     private boolean showDeleted = false;
 
     private ViewGroup emptyView;
@@ -68,7 +68,7 @@ public class EventListFragment extends ProgressFragment implements LoaderManager
         if (SystemUtils.isEmptyOrNull(chipId) || AppPreferences.isVersionTypeTwo()) {
             Intent intent = new Intent(getActivity(), EventAddActivity.class);
             intent.putExtra("mChipId", chipId);
-            intent.putExtra("mName", eventName);
+            intent.putExtra("mName", workerName);
             intent.putExtra("parent", parentId);
             startActivityForResult(intent, 0);
         } else {
@@ -96,8 +96,8 @@ public class EventListFragment extends ProgressFragment implements LoaderManager
         builder.setCancelable(false);
         Dialog dialog = builder.create();
 
-        View btnDeleteSafety = filterDialogView.findViewById(ViewIds.filter_reset_button);
-        btnDeleteSafety.setOnClickListener(view -> onFilterReset(dialog, view));
+        View btnFilterReset = filterDialogView.findViewById(ViewIds.filter_reset_button);
+        btnFilterReset.setOnClickListener(view -> onFilterReset(dialog, view));
         dialog.show();
     }
 
@@ -135,8 +135,8 @@ public class EventListFragment extends ProgressFragment implements LoaderManager
     }
 
     @Override
-    public void onActivityResult(int method, int resultCode, Intent data) {
-        super.onActivityResult(method, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A child screen reported a change, so cached rows are stale and are refetched with the
         // current filter.
         if (resultCode == Activity.RESULT_OK) {
@@ -146,18 +146,18 @@ public class EventListFragment extends ProgressFragment implements LoaderManager
         }
     }
 
-    private void onEventItemClick(AdapterView<?> av, View v, int i, long l) {
+    private void onEventItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), EventDetailActivity.class);
-        EventListAdapter.ViewHolder holder = (EventListAdapter.ViewHolder) v.getTag();
+        EventListAdapter.ViewHolder holder = (EventListAdapter.ViewHolder) view.getTag();
         intent.putExtra("intId", holder.intId);
         intent.putExtra("parent", parentId);
         intent.putExtra("mChipId", chipId);
         intent.putExtra("objVersion", holder.objVersion);
-        intent.putExtra("mName", eventName);
+        intent.putExtra("mName", workerName);
         startActivityForResult(intent, 0);
     }
 
-    private AdapterView.OnItemClickListener itemClickListener = (av, v, i, l) -> onEventItemClick(av, v, i, l);
+    private AdapterView.OnItemClickListener itemClickListener = (parent, view, position, id) -> onEventItemClick(parent, view, position, id);
 
     private void onRefreshClick(View v) {
         requestEvents(filterStart, filterEnd);
@@ -187,7 +187,7 @@ public class EventListFragment extends ProgressFragment implements LoaderManager
         if (param != null) {
             parentId = param.getString("parent");
             chipId = param.getString("mChipId");
-            eventName = param.getString("mName");
+            workerName = param.getString("mName");
         }
 
         initToolbar(view.findViewById(ViewIds.toolbar));
@@ -203,7 +203,7 @@ public class EventListFragment extends ProgressFragment implements LoaderManager
             }
         }
 
-        requireActivity().setTitle(eventName);
+        requireActivity().setTitle(workerName);
 
         // remove cached events
         if (savedInstanceState == null) {
@@ -215,7 +215,7 @@ public class EventListFragment extends ProgressFragment implements LoaderManager
         eventAdapter = new EventListAdapter(getActivity(), null, 0);
         eventAdapter.parentId = parentId;
         eventAdapter.chipId = chipId;
-        eventAdapter.eventName = eventName;
+        eventAdapter.workerName = workerName;
         ListView listEvents = view.findViewById(ViewIds.list_view);
         listEvents.setAdapter(eventAdapter);
         listEvents.setEmptyView(emptyView);
@@ -264,9 +264,9 @@ public class EventListFragment extends ProgressFragment implements LoaderManager
     }
 
     @Override
-    public void onTaskResult(int method, int result, Bundle data) {
-        super.onTaskResult(method, result, data);
-        switch (method) {
+    public void onTaskResult(int msgType, int result, Bundle data) {
+        super.onTaskResult(msgType, result, data);
+        switch (msgType) {
             case 6:
                 dismissProgressDialog();
                 if (result == 0) {
@@ -285,9 +285,9 @@ public class EventListFragment extends ProgressFragment implements LoaderManager
     }
 
     @Override
-    public void onTaskStarted(int method, Bundle data) {
-        super.onTaskStarted(method, data);
-        switch (method) {
+    public void onTaskStarted(int msgType, Bundle data) {
+        super.onTaskStarted(msgType, data);
+        switch (msgType) {
             case 6:
                 showProgress();
                 break;

@@ -33,7 +33,7 @@ public class SummaryFragment extends ProgressFragment implements LoaderManager.L
     private int addEventAttempts = 0;
     private SummaryAdapter summaryAdapter;
 
-    private void onSummaryClick(View view) {
+    private void onRefreshClick(View view) {
         // A refresh asked for by the user lets loads through again after a failed request.
         loadEnabled = true;
         requestSummary();
@@ -75,16 +75,16 @@ public class SummaryFragment extends ProgressFragment implements LoaderManager.L
         listSummary.setAdapter(summaryAdapter);
 
         View btnRefresh = rootView.findViewById(ViewIds.refresh_button);
-        btnRefresh.setOnClickListener(view -> onSummaryClick(view));
+        btnRefresh.setOnClickListener(view -> onRefreshClick(view));
 
         return rootView;
     }
 
     @Override
-    public void onTaskResult(int method, int result, Bundle data) {
-        super.onTaskResult(method, result, data);
+    public void onTaskResult(int msgType, int result, Bundle data) {
+        super.onTaskResult(msgType, result, data);
 
-        switch (method) {
+        switch (msgType) {
             case 7:
                 dismissProgressDialog();
                 if (result != 0) {
@@ -97,9 +97,9 @@ public class SummaryFragment extends ProgressFragment implements LoaderManager.L
 
 
     @Override
-    public void onTaskStarted(int method, Bundle data) {
-        super.onTaskStarted(method, data);
-        switch (method) {
+    public void onTaskStarted(int msgType, Bundle data) {
+        super.onTaskStarted(msgType, data);
+        switch (msgType) {
             case 7:
                 showProgress();
                 break;

@@ -25,7 +25,7 @@ import cz.belvanix.attendance.data.AttContentProvider;
 import app.progress.ProgressFragment;
 
 public class WorkerListFragment extends ProgressFragment implements LoaderManager.LoaderCallbacks {
-    private CodeListAdapter workerAdapter;
+    private CodeListAdapter divisionAdapter;
     private AdapterView.OnItemClickListener itemClickListener;
 
     public WorkerListFragment() {
@@ -34,7 +34,7 @@ public class WorkerListFragment extends ProgressFragment implements LoaderManage
 
     /**
      * The row's tag must be a CodeListAdapter.ViewHolder; its intId is sent on as the "parent"
-     * extra of the worker detail screen, the name the row shows as "mName".
+     * extra of the division's worker list screen, the name the row shows as "mName".
      */
     private void onItemClicked(AdapterView parent, View view, int position, long id) {
         CodeListAdapter.ViewHolder holder = (CodeListAdapter.ViewHolder) view.getTag();
@@ -50,10 +50,10 @@ public class WorkerListFragment extends ProgressFragment implements LoaderManage
         View fragmentLayout = inflater.inflate(LayoutIds.workerList, container, false);
         // The adapter starts with no cursor, so the list stays empty until the loader with id 3
         // delivers rows.
-        workerAdapter = new CodeListAdapter(getActivity(), null, 0);
-        ListView workerList = (ListView) fragmentLayout.findViewById(ViewIds.workerList);
-        workerList.setAdapter(workerAdapter);
-        workerList.setOnItemClickListener(itemClickListener);
+        divisionAdapter = new CodeListAdapter(getActivity(), null, 0);
+        ListView divisionList = (ListView) fragmentLayout.findViewById(ViewIds.workerList);
+        divisionList.setAdapter(divisionAdapter);
+        divisionList.setOnItemClickListener(itemClickListener);
         return fragmentLayout;
     }
 
@@ -64,33 +64,32 @@ public class WorkerListFragment extends ProgressFragment implements LoaderManage
         String[] projection = {"_id", "mName", "code", "intId"};
         String selection = "userDiv=?";
         String[] selectionArgs = new String[]{"1"};
-        Loader loader = new CursorLoader(BaseApplication.getContext(), AttContentProvider.divisionsUri, projection, selection, selectionArgs, null);
-        return loader;
+        return new CursorLoader(BaseApplication.getContext(), AttContentProvider.divisionsUri, projection, selection, selectionArgs, null);
     }
 
     @Override
     public void onLoaderReset(Loader loader) {
         // Dropping the cursor here keeps the adapter from reading rows after the loader has
         // released them.
-        workerAdapter.swapCursor(null);
+        divisionAdapter.swapCursor(null);
     }
 
     @Override
     public void onLoadFinished(Loader loader, Object data) {
-        populateWorkers(loader, (Cursor) data);
+        populateDivisions(loader, (Cursor) data);
     }
 
-    public void populateWorkers(Loader loader, Cursor data) {
+    public void populateDivisions(Loader loader, Cursor data) {
         int loaderId = loader.getId();
-        // only the worker loader (id 3) fills the list
+        // only the division loader (id 3) fills the list
         if (loaderId != 3) return;
-        workerAdapter.swapCursor(data);
+        divisionAdapter.swapCursor(data);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The loader is started here, under id 3, only after the activity exists; populateWorkers
+        // The loader is started here, under id 3, only after the activity exists; populateDivisions
         // accepts only that id.
         getLoaderManager().initLoader(3, null, this);
     }

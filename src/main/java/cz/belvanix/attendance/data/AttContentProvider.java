@@ -245,9 +245,7 @@ public class AttContentProvider extends BaseContentProvider {
                 throw new IllegalArgumentException(UNKNOWN_URI_MSG + uri);
         }
         // Group-by and having are never used through this provider.
-        Cursor cursor = runQuery(queryBuilder,uri,projection,selection,selectionArgs,null,null,sortOrder);
-
-        return cursor;
+        return runQuery(queryBuilder,uri,projection,selection,selectionArgs,null,null,sortOrder);
     }
 
     @Override

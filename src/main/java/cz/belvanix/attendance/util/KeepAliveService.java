@@ -32,8 +32,7 @@ public class KeepAliveService extends Service {
     }
 
     private RemoteViews buildContentView() {
-        RemoteViews views = new RemoteViews(getPackageName(), LayoutIds.keepAliveNotification);
-        return views;
+        return new RemoteViews(getPackageName(), LayoutIds.keepAliveNotification);
     }
 
     private void startForegroundNotification() {
