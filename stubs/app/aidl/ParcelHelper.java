@@ -1,6 +1,5 @@
-// Stand-in for the IPC library's parcel helper (outside code that can't be had; the first commit
-// also names it ParcelUtils): booleans as ints, parcelables after a presence flag, interfaces as
-// their binders.
+// Stand-in for the IPC library's parcel helper (outside code that can't be had): booleans as ints,
+// parcelables after a presence flag, interfaces as their binders.
 package app.aidl;
 
 import android.os.IInterface;

@@ -7,8 +7,8 @@ import java.util.concurrent.FutureTask;
 final class LoggingFutureTask extends FutureTask {
     private final MeasurementManager.MeasurementExecutor owner;
 
-    LoggingFutureTask(MeasurementManager.MeasurementExecutor executor, Runnable runnable, Object obj) {
-        super(runnable, obj);
+    LoggingFutureTask(MeasurementManager.MeasurementExecutor executor, Runnable runnable, Object result) {
+        super(runnable, result);
         this.owner = executor;
     }
 
@@ -21,13 +21,13 @@ final class LoggingFutureTask extends FutureTask {
         Thread.UncaughtExceptionHandler handler = owner.outer.uncaughtExceptionHandler;
         if (handler != null) {
             handler.uncaughtException(Thread.currentThread(), th);
-        } else if (Log.isLoggable("GAv4", 6)) {
-            String valueOf = String.valueOf(th);
+        } else if (Log.isLoggable("GAv4", Log.ERROR)) {
+            String message = String.valueOf(th);
             // Capacity is the message length plus 37, the length of the fixed prefix appended
             // next.
-            StringBuilder stringBuilder = new StringBuilder(valueOf.length() + 37);
+            StringBuilder stringBuilder = new StringBuilder(message.length() + 37);
             stringBuilder.append("MeasurementExecutor: job failed with ");
-            stringBuilder.append(valueOf);
+            stringBuilder.append(message);
             Log.e("GAv4", stringBuilder.toString());
         }
         // Still recorded on the future so get() throws ExecutionException after the handler or log

@@ -29,11 +29,11 @@ public final class AdvertisingIdServiceProxy extends AidlProxyBase implements Ad
     // create bin parcel
     final Parcel parcel = createRequestParcel();
     // transact parcel
-    final Parcel transact = transactAndRead(6, parcel);
+    final Parcel reply = transactAndRead(6, parcel);
     // turn to boolean
-    final boolean result = ParcelHelper.readBoolean(transact);
+    final boolean result = ParcelHelper.readBoolean(reply);
     // free
-    transact.recycle();
+    reply.recycle();
 
     return result;
   }
@@ -41,10 +41,10 @@ public final class AdvertisingIdServiceProxy extends AidlProxyBase implements Ad
   @Override
   public final String getId() throws RemoteException {
     final Parcel parcel = createRequestParcel();
-    final Parcel transact = transactAndRead(1, parcel);
+    final Parcel reply = transactAndRead(1, parcel);
     // The reply holds a single string after the exception header.
-    final String result = transact.readString();
-    transact.recycle();
+    final String result = reply.readString();
+    reply.recycle();
     return result;
   }
 
@@ -58,13 +58,13 @@ public final class AdvertisingIdServiceProxy extends AidlProxyBase implements Ad
   public final boolean isAdTrackingDisabled(final boolean avidAdid) throws RemoteException {
     // create bin parcel
     final Parcel parcel = createRequestParcel();
-    // transact parcel
+    // write the boolean argument, always true
     ParcelHelper.writeBoolean(parcel, true);
     // The request carries the interface token followed by one boolean.
-    final Parcel transact = transactAndRead(2, parcel);
+    final Parcel reply = transactAndRead(2, parcel);
     // read boolean
-    final boolean result = ParcelHelper.readBoolean(transact);
-    transact.recycle();
+    final boolean result = ParcelHelper.readBoolean(reply);
+    reply.recycle();
     return result;
   }
 }

@@ -19,9 +19,9 @@ public abstract class AidlProxyBase implements IInterface {
   }
 
   protected final Parcel createRequestParcel() {
-    final Parcel obtain = Parcel.obtain();
-    obtain.writeInterfaceToken(descriptor);
-    return obtain;
+    final Parcel data = Parcel.obtain();
+    data.writeInterfaceToken(descriptor);
+    return data;
   }
 
   @Override
@@ -30,19 +30,19 @@ public abstract class AidlProxyBase implements IInterface {
   }
 
   protected final Parcel transactAndRead(int code, Parcel request) throws RemoteException {
-    Parcel parcel = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     // The request parcel is always recycled; the reply is recycled only on failure, otherwise the
     // caller owns it.
     try {
-      binder.transact(code, request, parcel, 0);
+      binder.transact(code, request, reply, 0);
       // Turns an exception written by the remote side into a thrown exception here.
-      parcel.readException();
+      reply.readException();
     } catch (RuntimeException e) {
-      parcel.recycle();
+      reply.recycle();
       throw e;
     } finally {
       request.recycle();
     }
-    return parcel;
+    return reply;
   }
 }

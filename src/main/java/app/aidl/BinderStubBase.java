@@ -24,9 +24,9 @@ public abstract class BinderStubBase extends Binder implements IInterface
 
     protected boolean onFrameworkTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException
     {
-        // Codes above 0xFFFFFF go to the framework handler. Lower codes must carry a matching
-        // interface token or enforceInterface throws.
-        if (code > 0xFFFFFF)
+        // Codes above LAST_CALL_TRANSACTION go to the framework handler. Lower codes must carry a
+        // matching interface token or enforceInterface throws.
+        if (code > IBinder.LAST_CALL_TRANSACTION)
             return super.onTransact(code, data, reply, flags);
         data.enforceInterface(getInterfaceDescriptor());
         // Returning false lets onTransact hand the code to onExtraTransact, where subclasses

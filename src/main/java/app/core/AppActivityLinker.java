@@ -5,8 +5,8 @@ package app.core;
  */
 public abstract class AppActivityLinker
 {
-    public static void setCurrentActivity(BaseApplication application, LogBuffer string)
+    public static void setCurrentActivity(BaseApplication application, LogBuffer currentActivity)
     {
-        application.currentActivity = string;
+        application.currentActivity = currentActivity;
     }
 }

@@ -14,14 +14,13 @@ public class LogBuffer
         StringBuilder builder = new StringBuilder();
         // Writes every buffered entry, each followed by a newline; an empty buffer gives an empty
         // string.
-        int i = buffer.size();
-        for (int j = 0; j < i; j++)
+        int size = buffer.size();
+        for (int i = 0; i < size; i++)
         {
-            builder.append(buffer.get(j));
+            builder.append(buffer.get(i));
             builder.append("\n");
         }
-        String out = builder.toString();
-        return out;
+        return builder.toString();
     }
 
     public static final class EmptyMarker

@@ -1,12 +1,14 @@
 package app.core;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.LocaleList;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -170,34 +172,33 @@ public abstract class SystemUtils
         return Build.VERSION.SDK_INT < 29;
     }
 
-    public static void styleDialogButtons(AlertDialog dialog, int colorOnBackRes, int colorOnCancelRes, float textSize)
+    public static void styleDialogButtons(AlertDialog dialog, int okColor, int cancelColor, float textSize)
     {
-        // -2 and -1 are the negative and positive button constants of DialogInterface.
-        TextView btnCancel = dialog.getButton(-2);
+        TextView btnCancel = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         if(btnCancel != null)
         {
-            if(colorOnCancelRes != 0)
+            if(cancelColor != 0)
             {
                 // The value is passed to setTextColor as a color, not resolved as a resource. A
                 // value of 0 means leave unchanged, so fully transparent black cannot be set.
-                btnCancel.setTextColor(colorOnCancelRes);
+                btnCancel.setTextColor(cancelColor);
             }
             if(textSize > 0)
             {
-                // Unit 0 is pixels. A size of zero or less leaves the current size unchanged.
-                btnCancel.setTextSize(0, textSize);
+                // The size is in pixels. A size of zero or less leaves the current size unchanged.
+                btnCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
         }
-        TextView btnOk = dialog.getButton(-1);
+        TextView btnOk = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         if(btnOk != null)
         {
-            if(colorOnBackRes != 0)
+            if(okColor != 0)
             {
-                btnOk.setTextColor(colorOnBackRes);
+                btnOk.setTextColor(okColor);
             }
             if(textSize > 0)
             {
-                btnOk.setTextSize(0, textSize);
+                btnOk.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
         }
     }

@@ -39,11 +39,11 @@ public abstract class SoapBodyBuilder {
      * The command code picks the builder. Codes 2 and unknown values return an empty body: the
      * envelope start that newEnvelopeSerializer wrote is never flushed to the writer.
      */
-    public static String buildBody(int i, Bundle bundle) throws IOException {
+    public static String buildBody(int msgType, Bundle bundle) throws IOException {
         StringWriter writer = new StringWriter();
         // This serializer opens the envelope, and every builder below goes on with it.
         XmlSerializer serializer = newEnvelopeSerializer(writer);
-        switch (i) {
+        switch (msgType) {
             case 0:
                 buildGetLoginNameParams("GetLoginName", serializer, writer);
                 // The result comes from the writer; the builders' own return values are ignored.
@@ -93,35 +93,34 @@ public abstract class SoapBodyBuilder {
     }
 
     private static String buildAddEventParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = serializer;
-        serializer2.startTag("", "pcCmd");
-        serializer2.text(cmd);
-        serializer2.endTag("", "pcCmd");
-        serializer2.startTag("", "paParams");
+        serializer.startTag("", "pcCmd");
+        serializer.text(cmd);
+        serializer.endTag("", "pcCmd");
+        serializer.startTag("", "paParams");
         // A missing bundle string is concatenated as the text "null" instead of being left out.
-        writeTextElement(serializer2, "item", "NObjVersion;" + bundle.getString("objVersion"));
-        writeTextElement(serializer2, "item", "SChip_ID;" + bundle.getString("mChipId"));
+        writeTextElement(serializer, "item", "NObjVersion;" + bundle.getString("objVersion"));
+        writeTextElement(serializer, "item", "SChip_ID;" + bundle.getString("mChipId"));
         // The user item is sent only when a userId is present, unlike EditEvent and DeleteEvent,
         // which always send it.
         if (bundle.getString("userId") != null) {
-            writeTextElement(serializer2, "item", "SSU_ID;" + bundle.getString("userId"));
+            writeTextElement(serializer, "item", "SSU_ID;" + bundle.getString("userId"));
         }
-        writeTextElement(serializer2, "item", "SWLType_ID;" + bundle.getString("wlType"));
+        writeTextElement(serializer, "item", "SWLType_ID;" + bundle.getString("wlType"));
 
         String dateBegin = bundle.getString("dateBegin");
         String dateEnd = bundle.getString("dateEnd");
         if (dateBegin != null) {
-            writeTextElement(serializer2, "item", "DDateTimeBegin;" + bundle.getString("dateBegin"));
+            writeTextElement(serializer, "item", "DDateTimeBegin;" + bundle.getString("dateBegin"));
         }
         if (dateEnd != null) {
-            writeTextElement(serializer2, "item", "DDateTimeEnd;" + bundle.getString("dateEnd"));
+            writeTextElement(serializer, "item", "DDateTimeEnd;" + bundle.getString("dateEnd"));
         }
         if (bundle.containsKey("latitude")) {
             // Decimal points become commas; 55.75 is sent as "55,75".
-            writeTextElement(serializer2, "item", "FLatitude;" + String.valueOf(bundle.getDouble("latitude")).replace(".", ","));
+            writeTextElement(serializer, "item", "FLatitude;" + String.valueOf(bundle.getDouble("latitude")).replace(".", ","));
         }
         if (bundle.containsKey("longitude")) {
-            writeTextElement(serializer2, "item", "FLongitude;" + String.valueOf(bundle.getDouble("longitude")).replace(".", ","));
+            writeTextElement(serializer, "item", "FLongitude;" + String.valueOf(bundle.getDouble("longitude")).replace(".", ","));
         }
         if (bundle.containsKey("address")) {
             String address = bundle.getString("address");
@@ -131,11 +130,11 @@ public abstract class SoapBodyBuilder {
                 address = address.substring(0, 199);
             }
             if (!SystemUtils.isEmptyOrNull(address)) {
-                writeTextElement(serializer2, "item", "SAddress;" + address);
+                writeTextElement(serializer, "item", "SAddress;" + address);
             }
         }
         if (bundle.containsKey("orderId")) {
-            writeTextElement(serializer2, "item", "SBusOrder_ID;" + bundle.getString("orderId"));
+            writeTextElement(serializer, "item", "SBusOrder_ID;" + bundle.getString("orderId"));
         }
         String termId = bundle.getString("termId");
         String termName = bundle.getString("termName");
@@ -143,105 +142,100 @@ public abstract class SoapBodyBuilder {
         if (termId == null) {
             termId = "";
         }
-        writeTextElement(serializer2, "item", "STerm_ID;" + termId);
-        writeTextElement(serializer2, "item", "STermName;" + (termName == null ? "" : termName));
+        writeTextElement(serializer, "item", "STerm_ID;" + termId);
+        writeTextElement(serializer, "item", "STermName;" + (termName == null ? "" : termName));
 
-        serializer2.endTag("", "paParams");
-        writeEnvelopeEnd(serializer2);
+        serializer.endTag("", "paParams");
+        writeEnvelopeEnd(serializer);
         return "";
     }
 
     private static String buildLoginParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = serializer;
-        serializer2.startTag("", "pcCmd");
-        serializer2.text(cmd);
-        serializer2.endTag("", "pcCmd");
-        serializer2.startTag("", "paParams");
+        serializer.startTag("", "pcCmd");
+        serializer.text(cmd);
+        serializer.endTag("", "pcCmd");
+        serializer.startTag("", "paParams");
         // A chip id, when present, replaces the login name and password entirely.
         String chipId = bundle.getString("mChipId");
         if (chipId == null) {
-            writeTextElement(serializer2, "item", "SLogin;" + bundle.getString("loginName"));
-            writeTextElement(serializer2, "item", "SPassword;" + bundle.getString("password"));
+            writeTextElement(serializer, "item", "SLogin;" + bundle.getString("loginName"));
+            writeTextElement(serializer, "item", "SPassword;" + bundle.getString("password"));
         } else {
-            writeTextElement(serializer2, "item", "SChip_ID;" + chipId);
+            writeTextElement(serializer, "item", "SChip_ID;" + chipId);
         }
-        serializer2.endTag("", "paParams");
-        writeEnvelopeEnd(serializer2);
+        serializer.endTag("", "paParams");
+        writeEnvelopeEnd(serializer);
         return "";
     }
 
     private static String buildDeleteEventParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = serializer;
-        serializer2.startTag("", "pcCmd");
-        serializer2.text(cmd);
-        serializer2.endTag("", "pcCmd");
-        serializer2.startTag("", "paParams");
-        writeTextElement(serializer2, "item", "SWL_ID;" + bundle.getString("intId"));
-        writeTextElement(serializer2, "item", "SSU_ID;" + bundle.getString("userId"));
-        serializer2.endTag("", "paParams");
-        writeEnvelopeEnd(serializer2);
+        serializer.startTag("", "pcCmd");
+        serializer.text(cmd);
+        serializer.endTag("", "pcCmd");
+        serializer.startTag("", "paParams");
+        writeTextElement(serializer, "item", "SWL_ID;" + bundle.getString("intId"));
+        writeTextElement(serializer, "item", "SSU_ID;" + bundle.getString("userId"));
+        serializer.endTag("", "paParams");
+        writeEnvelopeEnd(serializer);
         return "";
     }
 
     private static String buildDeleteIdParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = serializer;
-        serializer2.startTag("", "pcCmd");
-        serializer2.text(cmd);
-        serializer2.endTag("", "pcCmd");
-        serializer2.startTag("", "paParams");
-        writeTextElement(serializer2, "item", "SWR_ID;" + bundle.getString("intId"));
-        writeTextElement(serializer2, "item", "SChip_ID;" + bundle.getString("mChipId"));
-        serializer2.endTag("", "paParams");
-        writeEnvelopeEnd(serializer2);
+        serializer.startTag("", "pcCmd");
+        serializer.text(cmd);
+        serializer.endTag("", "pcCmd");
+        serializer.startTag("", "paParams");
+        writeTextElement(serializer, "item", "SWR_ID;" + bundle.getString("intId"));
+        writeTextElement(serializer, "item", "SChip_ID;" + bundle.getString("mChipId"));
+        serializer.endTag("", "paParams");
+        writeEnvelopeEnd(serializer);
         return "";
     }
 
     private static String buildEditEventParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = serializer;
-        serializer2.startTag("", "pcCmd");
-        serializer2.text(cmd);
-        serializer2.endTag("", "pcCmd");
-        serializer2.startTag("", "paParams");
-        writeTextElement(serializer2, "item", "NObjVersion;" + bundle.getString("objVersion"));
-        writeTextElement(serializer2, "item", "SWL_ID;" + bundle.getString("intId"));
-        writeTextElement(serializer2, "item", "SSU_ID;" + bundle.getString("userId"));
-        writeTextElement(serializer2, "item", "SWLType_ID;" + bundle.getString("wlType"));
+        serializer.startTag("", "pcCmd");
+        serializer.text(cmd);
+        serializer.endTag("", "pcCmd");
+        serializer.startTag("", "paParams");
+        writeTextElement(serializer, "item", "NObjVersion;" + bundle.getString("objVersion"));
+        writeTextElement(serializer, "item", "SWL_ID;" + bundle.getString("intId"));
+        writeTextElement(serializer, "item", "SSU_ID;" + bundle.getString("userId"));
+        writeTextElement(serializer, "item", "SWLType_ID;" + bundle.getString("wlType"));
         String dateBegin = bundle.getString("dateBegin");
         String dateEnd = bundle.getString("dateEnd");
         if (dateBegin != null) {
-            writeTextElement(serializer2, "item", "DDateTimeBegin;" + bundle.getString("dateBegin"));
+            writeTextElement(serializer, "item", "DDateTimeBegin;" + bundle.getString("dateBegin"));
         }
         if (dateEnd != null) {
-            writeTextElement(serializer2, "item", "DDateTimeEnd;" + bundle.getString("dateEnd"));
+            writeTextElement(serializer, "item", "DDateTimeEnd;" + bundle.getString("dateEnd"));
         }
-        serializer2.endTag("", "paParams");
-        writeEnvelopeEnd(serializer2);
+        serializer.endTag("", "paParams");
+        writeEnvelopeEnd(serializer);
         return "";
     }
 
     private static String buildEventHistoryParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = serializer;
-        serializer2.startTag("", "pcCmd");
-        serializer2.text(cmd);
-        serializer2.endTag("", "pcCmd");
-        serializer2.startTag("", "paParams");
+        serializer.startTag("", "pcCmd");
+        serializer.text(cmd);
+        serializer.endTag("", "pcCmd");
+        serializer.startTag("", "paParams");
         String chipId = bundle.getString("mChipId");
         String since = bundle.getString("dateBegin");
         String till = bundle.getString("dateEnd");
         if (since != null) {
-            writeTextElement(serializer2, "item", "DSince;" + since);
+            writeTextElement(serializer, "item", "DSince;" + since);
         }
         if (till != null) {
-            writeTextElement(serializer2, "item", "DTill;" + till);
+            writeTextElement(serializer, "item", "DTill;" + till);
         }
         // Without a chip id the history is looked up by wrId; the dates are each optional.
         if (chipId == null) {
-            writeTextElement(serializer2, "item", "SWR_ID;" + bundle.getString("wrId"));
+            writeTextElement(serializer, "item", "SWR_ID;" + bundle.getString("wrId"));
         } else {
-            writeTextElement(serializer2, "item", "SChip_ID;" + chipId);
+            writeTextElement(serializer, "item", "SChip_ID;" + chipId);
         }
-        serializer2.endTag("", "paParams");
-        writeEnvelopeEnd(serializer2);
+        serializer.endTag("", "paParams");
+        writeEnvelopeEnd(serializer);
         return "";
     }
 
@@ -249,99 +243,91 @@ public abstract class SoapBodyBuilder {
      * Unlike GetFirm and GetTime, no paParams element is written here.
      */
     private static String buildGetConfigParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = serializer;
-        serializer2.startTag("", "pcCmd");
-        serializer2.text(cmd);
-        serializer2.endTag("", "pcCmd");
-        writeEnvelopeEnd(serializer2);
+        serializer.startTag("", "pcCmd");
+        serializer.text(cmd);
+        serializer.endTag("", "pcCmd");
+        writeEnvelopeEnd(serializer);
         return "";
     }
 
     private static String buildGetFirmParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = serializer;
-        serializer2.startTag("", "pcCmd");
-        serializer2.text(cmd);
-        serializer2.endTag("", "pcCmd");
-        serializer2.startTag("", "paParams");
-        serializer2.endTag("", "paParams");
-        writeEnvelopeEnd(serializer2);
+        serializer.startTag("", "pcCmd");
+        serializer.text(cmd);
+        serializer.endTag("", "pcCmd");
+        serializer.startTag("", "paParams");
+        serializer.endTag("", "paParams");
+        writeEnvelopeEnd(serializer);
         return "";
     }
 
     private static String buildGetOrdersParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = serializer;
-        serializer2.startTag("", "pcCmd");
-        serializer2.text(cmd);
-        serializer2.endTag("", "pcCmd");
-        serializer2.startTag("", "paParams");
+        serializer.startTag("", "pcCmd");
+        serializer.text(cmd);
+        serializer.endTag("", "pcCmd");
+        serializer.startTag("", "paParams");
         String terminalId = bundle.getString("termId");
         if (!SystemUtils.isEmptyOrNull(terminalId)) {
-            writeTextElement(serializer2, "item", "STerminalID;" + terminalId);
+            writeTextElement(serializer, "item", "STerminalID;" + terminalId);
         }
-        serializer2.endTag("", "paParams");
-        writeEnvelopeEnd(serializer2);
+        serializer.endTag("", "paParams");
+        writeEnvelopeEnd(serializer);
         return "";
     }
 
     private static String buildGetTimeParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = serializer;
-        serializer2.startTag("", "pcCmd");
-        serializer2.text(cmd);
-        serializer2.endTag("", "pcCmd");
-        serializer2.startTag("", "paParams");
-        serializer2.endTag("", "paParams");
-        writeEnvelopeEnd(serializer2);
+        serializer.startTag("", "pcCmd");
+        serializer.text(cmd);
+        serializer.endTag("", "pcCmd");
+        serializer.startTag("", "paParams");
+        serializer.endTag("", "paParams");
+        writeEnvelopeEnd(serializer);
         return "";
     }
 
     private static String buildGetWorkersParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = serializer;
-        serializer2.startTag("", "pcCmd");
-        serializer2.text(cmd);
-        serializer2.endTag("", "pcCmd");
-        serializer2.startTag("", "paParams");
+        serializer.startTag("", "pcCmd");
+        serializer.text(cmd);
+        serializer.endTag("", "pcCmd");
+        serializer.startTag("", "paParams");
         String divisionId = bundle.getString("parent");
         // The "ALL" division means no filter, so no division item is sent.
         if (divisionId != null && !divisionId.equals("ALL")) {
-            writeTextElement(serializer2, "item", "SDivision_ID;" + divisionId);
+            writeTextElement(serializer, "item", "SDivision_ID;" + divisionId);
         }
-        serializer2.endTag("", "paParams");
-        writeEnvelopeEnd(serializer2);
+        serializer.endTag("", "paParams");
+        writeEnvelopeEnd(serializer);
         return "";
     }
 
     private static String buildSaveIdParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = serializer;
-        serializer2.startTag("", "pcCmd");
-        serializer2.text(cmd);
-        serializer2.endTag("", "pcCmd");
-        serializer2.startTag("", "paParams");
-        writeTextElement(serializer2, "item", "SWR_ID;" + bundle.getString("intId"));
-        writeTextElement(serializer2, "item", "SChip_ID;" + bundle.getString("mChipId"));
-        serializer2.endTag("", "paParams");
-        writeEnvelopeEnd(serializer2);
+        serializer.startTag("", "pcCmd");
+        serializer.text(cmd);
+        serializer.endTag("", "pcCmd");
+        serializer.startTag("", "paParams");
+        writeTextElement(serializer, "item", "SWR_ID;" + bundle.getString("intId"));
+        writeTextElement(serializer, "item", "SChip_ID;" + bundle.getString("mChipId"));
+        serializer.endTag("", "paParams");
+        writeEnvelopeEnd(serializer);
         return "";
     }
 
     private static String buildWhoIsParams(String cmd, Bundle bundle, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = serializer;
-        serializer2.startTag("", "pcCmd");
-        serializer2.text(cmd);
-        serializer2.endTag("", "pcCmd");
-        serializer2.startTag("", "paParams");
+        serializer.startTag("", "pcCmd");
+        serializer.text(cmd);
+        serializer.endTag("", "pcCmd");
+        serializer.startTag("", "paParams");
         // The "parent" key is sent as SWR_ID.
-        writeTextElement(serializer2, "item", "SWR_ID;" + bundle.getString("parent"));
-        serializer2.endTag("", "paParams");
-        writeEnvelopeEnd(serializer2);
+        writeTextElement(serializer, "item", "SWR_ID;" + bundle.getString("parent"));
+        serializer.endTag("", "paParams");
+        writeEnvelopeEnd(serializer);
         return "";
     }
 
     private static String buildGetLoginNameParams(String cmd, XmlSerializer serializer, StringWriter writer) throws IOException {
-        XmlSerializer serializer2 = serializer;
-        serializer2.startTag("", "pcCmd");
-        serializer2.text(cmd);
-        serializer2.endTag("", "pcCmd");
-        writeEnvelopeEnd(serializer2);
+        serializer.startTag("", "pcCmd");
+        serializer.text(cmd);
+        serializer.endTag("", "pcCmd");
+        writeEnvelopeEnd(serializer);
         return writer.toString();
     }
 

@@ -44,8 +44,7 @@ public class SoapResponseHandler extends BaseRequestHandler {
     }
 
     private static String readRawResource(int resId) throws IOException {
-        Context ctx = BaseApplication.getContext();
-        return readResourceText(ctx, resId);
+        return readResourceText(BaseApplication.getContext(), resId);
     }
 
     private static String readResourceText(Context context, int resId) throws IOException {

@@ -5,6 +5,7 @@ import app.res.DimenIds;
 import app.res.StringIds;
 import app.core.BaseApplication;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -109,16 +110,16 @@ public abstract class AppPreferences {
         return getPreferences().getInt("versionType", 0);
     }
 
-    public static void setCameraEnabled(boolean z) {
-        getEditor().putBoolean("cameraEnabled", z).commit();
+    public static void setCameraEnabled(boolean enabled) {
+        getEditor().putBoolean("cameraEnabled", enabled).commit();
     }
 
-    public static void setChipCodeUpperCaseEnabled(boolean z) {
-        getEditor().putBoolean("chipCodeUpperCaseEnabled", z).commit();
+    public static void setChipCodeUpperCaseEnabled(boolean enabled) {
+        getEditor().putBoolean("chipCodeUpperCaseEnabled", enabled).commit();
     }
 
-    public static void setChipCodeLowerCaseEnabled(boolean z) {
-        getEditor().putBoolean("chipCodeLowerCaseEnabled", z).commit();
+    public static void setChipCodeLowerCaseEnabled(boolean enabled) {
+        getEditor().putBoolean("chipCodeLowerCaseEnabled", enabled).commit();
     }
 
     public static void setLicenceType(int i) {
@@ -165,12 +166,12 @@ public abstract class AppPreferences {
     /**
      * The resource default is read on every call, even when the key is already stored.
      */
-    private static int getIntPreference(String str, int i) {
-        return getPreferences().getInt(str, getResourceInteger(i));
+    private static int getIntPreference(String key, int defaultResId) {
+        return getPreferences().getInt(key, getResourceInteger(defaultResId));
     }
 
-    private static int getResourceInteger(int i) {
-        return getAppResources().getInteger(i);
+    private static int getResourceInteger(int resId) {
+        return getAppResources().getInteger(resId);
     }
 
     public static boolean hasPassword() {
@@ -186,8 +187,8 @@ public abstract class AppPreferences {
         return getPreferences().getInt("eventTextSize", getDefaultEventTextSize());
     }
 
-    public static void setEventTextSize(int i) {
-        getEditor().putInt("eventTextSize", i).commit();
+    public static void setEventTextSize(int textSize) {
+        getEditor().putInt("eventTextSize", textSize).commit();
     }
 
     public static int getDefaultEventTextSize() {
@@ -198,16 +199,16 @@ public abstract class AppPreferences {
         return getPreferences().getString("userId", "");
     }
 
-    public static void setUserId(String str) {
-        getEditor().putString("userId", str).commit();
+    public static void setUserId(String userId) {
+        getEditor().putString("userId", userId).commit();
     }
 
     public static int getUserDivCount() {
         return getPreferences().getInt("userDivCnt", 0);
     }
 
-    public static void setUserDivCount(int i) {
-        getEditor().putInt("userDivCnt", i).commit();
+    public static void setUserDivCount(int count) {
+        getEditor().putInt("userDivCnt", count).commit();
     }
 
     public static int getOrderPageCount() {
@@ -218,8 +219,8 @@ public abstract class AppPreferences {
         return getPreferences().getInt("orderTextSize", getDefaultOrderTextSize());
     }
 
-    public static void setOrderTextSize(int i) {
-        getEditor().putInt("orderTextSize", i).commit();
+    public static void setOrderTextSize(int textSize) {
+        getEditor().putInt("orderTextSize", textSize).commit();
     }
 
     public static int getDefaultOrderTextSize() {
@@ -233,8 +234,8 @@ public abstract class AppPreferences {
     }
 
     private static SharedPreferences getPreferences() {
-        // Mode 0 is MODE_PRIVATE; the file is looked up by getPreferencesName on each call.
-        return BaseApplication.getContext().getSharedPreferences(getPreferencesName(), 0);
+        // The file is looked up by getPreferencesName on each call.
+        return BaseApplication.getContext().getSharedPreferences(getPreferencesName(), Context.MODE_PRIVATE);
     }
 
     private static SharedPreferences.Editor getEditor() {
@@ -274,8 +275,8 @@ public abstract class AppPreferences {
         return getPreferences().getString("licenceKey", "");
     }
 
-    public static void setShortName(String str) {
-        getEditor().putString("shortName", str).commit();
+    public static void setShortName(String shortName) {
+        getEditor().putString("shortName", shortName).commit();
     }
 
     public static void setLoginName(String loginName) {
@@ -292,20 +293,20 @@ public abstract class AppPreferences {
         getEditor().putString("firm", firm).commit();
     }
 
-    private static String getStringPreference(String str, int i) {
-        return getPreferences().getString(str, getResourceString(i));
+    private static String getStringPreference(String key, int defaultResId) {
+        return getPreferences().getString(key, getResourceString(defaultResId));
     }
 
-    private static String getResourceString(int i) {
-        return getAppResources().getString(i);
+    private static String getResourceString(int resId) {
+        return getAppResources().getString(resId);
     }
 
-    public static void setServiceMode(boolean z) {
-        getEditor().putBoolean("serviceMode", z).commit();
+    public static void setServiceMode(boolean serviceMode) {
+        getEditor().putBoolean("serviceMode", serviceMode).commit();
     }
 
-    public static void setInfoMode(boolean z) {
-        getEditor().putBoolean("infoMode", z).commit();
+    public static void setInfoMode(boolean infoMode) {
+        getEditor().putBoolean("infoMode", infoMode).commit();
     }
 
     public static void setTime(String time) {
@@ -316,7 +317,7 @@ public abstract class AppPreferences {
         return "attSP";
     }
 
-    public static void setOrdersEnabled(boolean z) {
-        getEditor().putBoolean("ordersEnabled", z).commit();
+    public static void setOrdersEnabled(boolean enabled) {
+        getEditor().putBoolean("ordersEnabled", enabled).commit();
     }
 }

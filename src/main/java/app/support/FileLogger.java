@@ -14,10 +14,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public abstract class FileLogger {
-    private static String formatDate(String parameter) {
+    private static String formatDate(String pattern) {
         // Uses the device's configured locale, so formats with localized digits may vary by
         // device.
-        return new SimpleDateFormat(parameter, BaseApplication.getContext().getResources().getConfiguration().locale).format(new Date());
+        return new SimpleDateFormat(pattern, BaseApplication.getContext().getResources().getConfiguration().locale).format(new Date());
     }
 
     private static void showStorageError() {
@@ -33,7 +33,7 @@ public abstract class FileLogger {
      * Appends one line to a per-day file under external files/log; does nothing unless event
      * logging is enabled. Any failure only shows a storage toast.
      */
-    public static void writeLogEntry(String code, String event, String error, int eventNum, int dateTimestamp) {
+    public static void writeLogEntry(String code, String event, String workerId, int errorNumber, int httpCode) {
         if (!AppPreferences.isLogEventEnabled()) {
             return;
         }
@@ -50,29 +50,29 @@ public abstract class FileLogger {
             }
             directory = new File(directory, "log" + File.separator);
             directory.mkdirs();
-            String _temp = formatDate("yyyy-MM-dd");
+            String text = formatDate("yyyy-MM-dd");
             // Opened in append mode so each day's entries accumulate in one file, such as
             // "2024-05-01.txt".
-            OutputStream outputStream = new FileOutputStream(new File(directory, _temp + ".txt"), true);
-            _temp = formatDate("HH:mm:ss") + " ; Chip: " + code;
+            OutputStream outputStream = new FileOutputStream(new File(directory, text + ".txt"), true);
+            text = formatDate("HH:mm:ss") + " ; Chip: " + code;
             // An event of "-1" is treated as absent, matching the marker other callers pass.
             if (!SystemUtils.isEmptyOrNull(event) && !event.equalsIgnoreCase(String.valueOf(-1))) {
-                _temp = _temp + " ; Event: " + event;
+                text = text + " ; Event: " + event;
             }
-            if (!SystemUtils.isEmptyOrNull(error)) {
-                _temp = _temp + " ; WR: " + error;
+            if (!SystemUtils.isEmptyOrNull(workerId)) {
+                text = text + " ; WR: " + workerId;
             }
-            if (eventNum != -1) {
-                _temp = _temp + " ; Error: " + eventNum;
+            if (errorNumber != -1) {
+                text = text + " ; Error: " + errorNumber;
             }
             // Zero is skipped as well as -1 for the HTTP code.
-            if (dateTimestamp != -1 && dateTimestamp != 0) {
-                _temp = _temp + " ; Http: " + dateTimestamp;
+            if (httpCode != -1 && httpCode != 0) {
+                text = text + " ; Http: " + httpCode;
             }
-            _temp = _temp + "\n";
+            text = text + "\n";
             // getBytes uses the platform default charset.
             try {
-                outputStream.write(_temp.getBytes());
+                outputStream.write(text.getBytes());
             } finally {
                 outputStream.close();
             }

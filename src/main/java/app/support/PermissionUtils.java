@@ -69,11 +69,11 @@ public abstract class PermissionUtils {
      * The fixed set of permissions the app requires; allGranted relies on the list size staying 3.
      */
     private static ArrayList getRequiredPermissions() {
-        ArrayList temp = new ArrayList();
-        temp.add(Manifest.permission.CAMERA);
-        temp.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        temp.add(Manifest.permission.ACCESS_FINE_LOCATION);
-        return temp;
+        ArrayList permissions = new ArrayList();
+        permissions.add(Manifest.permission.CAMERA);
+        permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        permissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        return permissions;
     }
 
     public static boolean hasPermissions(Context context, String... permissions) {

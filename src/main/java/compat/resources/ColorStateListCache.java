@@ -122,7 +122,7 @@ public abstract class ColorStateListCache {
         TypedValue typedValue = getTypedValue();
         resources.getValue(resId,  typedValue, true);
         // 28..31 are the TypedValue color integer types
-        return typedValue.type >= 28 && typedValue.type <= 31;
+        return typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT;
     }
 
 

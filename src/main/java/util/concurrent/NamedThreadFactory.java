@@ -2,6 +2,8 @@ package util.concurrent;
 
 import app.gms.ipc.Preconditions;
 
+import android.os.Process;
+
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
@@ -16,7 +18,7 @@ public class NamedThreadFactory implements ThreadFactory {
 
     public NamedThreadFactory(String name) {
         // Priority 0 is the default thread priority.
-        this(name, 0);
+        this(name, Process.THREAD_PRIORITY_DEFAULT);
     }
 
 
@@ -31,7 +33,7 @@ public class NamedThreadFactory implements ThreadFactory {
 
     public NamedThreadFactory(String name, int priority) {
         this.defaultFactory = Executors.defaultThreadFactory();
-        this.threadName = (String) Preconditions.checkNotNull(name, "Name must not be null");
+        this.threadName = Preconditions.checkNotNull(name, "Name must not be null");
         this.threadPriority = priority;
     }
 }

@@ -26,11 +26,11 @@ public interface CertificatesApi extends IInterface {
             if (binder == null) {
                 return null;
             }
-            IInterface descriptor = binder.queryLocalInterface("com.google.android.gms.common.internal.IGoogleCertificatesApi");
+            IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IGoogleCertificatesApi");
             // instanceof is false for null, so a binder with no local interface falls through to
             // the proxy.
-            if (descriptor instanceof CertificatesApi) {
-                return (CertificatesApi) descriptor;
+            if (localInterface instanceof CertificatesApi) {
+                return (CertificatesApi) localInterface;
             }
             return new CertificatesApiProxy(binder);
         }
@@ -42,24 +42,24 @@ public interface CertificatesApi extends IInterface {
 
             @Override
             public boolean checkCertificate(com.google.android.gms.common.GoogleCertificatesQuery certificateHash, ObjectWrapper callback) throws RemoteException {
-                Parcel obtainInterfaceParcel = obtainInterfaceParcel();
+                Parcel data = obtainInterfaceParcel();
                 // Argument order must match what transaction 5 reads on the remote side: hash
                 // first, then callback.
-                ParcelHelper.writeParcelable(obtainInterfaceParcel, certificateHash);
-                ParcelHelper.writeStrongInterface(obtainInterfaceParcel, callback);
+                ParcelHelper.writeParcelable(data, certificateHash);
+                ParcelHelper.writeStrongInterface(data, callback);
                 // The returned parcel holds the reply; it is recycled only after the boolean is
                 // read from it.
-                Parcel transactAndRead = transactAndRead(5, obtainInterfaceParcel);
-                boolean result = ParcelHelper.readBoolean(transactAndRead);
+                Parcel reply = transactAndRead(5, data);
+                boolean result = ParcelHelper.readBoolean(reply);
                 // If reading throws, this recycle is skipped.
-                transactAndRead.recycle();
+                reply.recycle();
                 return result;
             }
         }
 
         /**
-         * Passes null to the base constructor; the shown code does not say what that base does
-         * with it.
+         * Passes null to the base constructor, which hands it to attachInterface as this stub's
+         * interface descriptor.
          */
         protected CertificatesApiStub() {
             super(null);

@@ -37,15 +37,14 @@ public abstract class ObjectHelper {
         }
 
         public final ToStringHelper add(String label, Object value) {
-            List list = this.values;
-            String label2 = (String) Preconditions.checkNotNull(label);
+            String label2 = Preconditions.checkNotNull(label);
             // String.valueOf turns a null value into "null", so values may be null; labels may
             // not.
             String valueString = String.valueOf(value);
             // Capacity is the label, one for "=", plus the value; for "id" and "42" that is 2 + 1
             // + 2 = 5.
             int length = String.valueOf(label2).length() + 1 + valueString.length();
-            list.add(new StringBuilder(length).append(label2).append("=").append(valueString).toString());
+            this.values.add(new StringBuilder(length).append(label2).append("=").append(valueString).toString());
             return this;
         }
 

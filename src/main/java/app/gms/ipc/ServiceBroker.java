@@ -20,9 +20,9 @@ public interface ServiceBroker extends IInterface {
             }
             // A local lookup hit means the broker lives in this process, so calls go straight to
             // the object and skip parceling.
-            IInterface descriptor = binder.queryLocalInterface("com.google.android.gms.common.internal.IGmsServiceBroker");
-            if (descriptor != null && descriptor instanceof ServiceBroker) {
-                return (ServiceBroker) descriptor;
+            IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IGmsServiceBroker");
+            if (localInterface != null && localInterface instanceof ServiceBroker) {
+                return (ServiceBroker) localInterface;
             }
             // Any other binder, including a local one of a different type, is wrapped in a proxy
             // that marshals each call.
