@@ -12,10 +12,8 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-
-import content.DrawableLoader;
-
-import text.HtmlParser;
+import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 
 import java.util.Locale;
 
@@ -28,7 +26,7 @@ public abstract class SystemUtils
         {
             string = "";
         }
-        return HtmlParser.fromHtml(string, 0);
+        return HtmlCompat.fromHtml(string, HtmlCompat.FROM_HTML_MODE_LEGACY);
     }
 
     public static String getManufacturer()
@@ -70,7 +68,7 @@ public abstract class SystemUtils
 
     public static Drawable getDrawable(Context context, int drawableResource)
     {
-        return DrawableLoader.getDrawable(context, drawableResource);
+        return ContextCompat.getDrawable(context, drawableResource);
     }
 
     public static Locale getLocale()

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.ResourceManagerInternal;
 
 import java.util.WeakHashMap;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ColorStateListInflaterCompat;
 
 /**
@@ -80,7 +80,7 @@ public abstract class ColorStateListCache {
             return loaded;
         }
         // Plain color values and failed inflations fall through to the compat loader.
-        return ColorCompat.getColorStateList(context, resId);
+        return ContextCompat.getColorStateList(context, resId);
     }
 
     public static Drawable getDrawable(Context context, int resId) {

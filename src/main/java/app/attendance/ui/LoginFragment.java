@@ -15,7 +15,7 @@ import app.progress.ProgressFragment;
 import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import util.PasswordHasher;
 import util.TagIdCodec;
@@ -116,7 +116,7 @@ public class LoginFragment extends ProgressFragment implements LoaderManager.Loa
 
             final ReaderEditText readerField = new ReaderEditText(getActivity());
             readerField.setOnEditorActionListener((textView, i, keyEvent) -> onEditorAction(readerField, textView, i, keyEvent));
-            readerField.setTextColor(ColorCompat.getColor(requireActivity(), ColorIds.dialogText));
+            readerField.setTextColor(ContextCompat.getColor(requireActivity(), ColorIds.dialogText));
             builder.setView(readerField);
 
             builder.setNegativeButton(StringIds.cancel, (dialog, which) -> {

@@ -45,7 +45,7 @@ import androidx.loader.content.Loader;
 
 import app.progress.ProgressFragment;
 import color.ColorParser;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.core.BaseApplication;
 import app.core.SystemUtils;
 import listener.AddressListener;
@@ -613,13 +613,13 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
     }
 
     private void styleMainRow(View row, boolean selected) {
-        ((TextView) row.findViewById(ViewIds.label)).setTextColor(ColorCompat.getColor(BaseApplication.getContext(), selected ? ColorIds.selectedText : ColorIds.mainText));
+        ((TextView) row.findViewById(ViewIds.label)).setTextColor(ContextCompat.getColor(BaseApplication.getContext(), selected ? ColorIds.selectedText : ColorIds.mainText));
         row.setBackgroundResource(selected ? DrawableIds.rowSelected : DrawableIds.rowNormal);
-        ((ImageView) row.findViewById(ViewIds.icon)).setColorFilter(ColorCompat.getColor(BaseApplication.getContext(), selected ? ColorIds.selectedText : ColorIds.mainText));
+        ((ImageView) row.findViewById(ViewIds.icon)).setColorFilter(ContextCompat.getColor(BaseApplication.getContext(), selected ? ColorIds.selectedText : ColorIds.mainText));
     }
 
     private void styleSecondaryRow(View row, boolean selected) {
-        ((TextView) row.findViewById(ViewIds.label)).setTextColor(ColorCompat.getColor(BaseApplication.getContext(), selected ? ColorIds.selectedText : ColorIds.secondaryText));
+        ((TextView) row.findViewById(ViewIds.label)).setTextColor(ContextCompat.getColor(BaseApplication.getContext(), selected ? ColorIds.selectedText : ColorIds.secondaryText));
         row.setBackgroundResource(selected ? DrawableIds.rowSelected : DrawableIds.rowNormal);
     }
 
@@ -674,7 +674,7 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
         TextView toggle = (TextView) statusPanel.findViewById(viewId);
         toggle.setText(labelRes);
         toggle.setBackgroundResource(selected ? DrawableIds.toggleOn : DrawableIds.toggleOff);
-        toggle.setTextColor(ColorCompat.getColor(BaseApplication.getContext(), selected ? ColorIds.selectedText : ColorIds.toggleText));
+        toggle.setTextColor(ContextCompat.getColor(BaseApplication.getContext(), selected ? ColorIds.selectedText : ColorIds.toggleText));
     }
 
     private boolean hasEvents() {

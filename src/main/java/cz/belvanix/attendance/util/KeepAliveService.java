@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import compat.Notifications;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Foreground service whose only job is to keep the process alive with an ongoing notification.
@@ -20,7 +20,7 @@ public class KeepAliveService extends Service {
     private final int notificationId = 4567;
 
     private Notification buildNotification() {
-        Notifications.Builder builder = new Notifications.Builder(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "keepAlive");
         // A when of 0 and ongoing status keep the notification fixed and not swipeable.
         builder.setWhen(0L).setOngoing(true);
         builder.setSmallIcon(DrawableIds.notificationIcon);
