@@ -58,11 +58,11 @@ public final class GoogleAnalytics extends AnalyticsProducer {
     /**
      * Each call builds a new Tracker and initializes it before returning it.
      */
-    public final Tracker newTracker(String sessionId) {
+    public final Tracker newTracker(String trackingId) {
         synchronized (this) {
-            Tracker session = new Tracker(getCore(), sessionId, null);
-            session.initialize();
-            return session;
+            Tracker tracker = new Tracker(getCore(), trackingId, null);
+            tracker.initialize();
+            return tracker;
         }
     }
 

@@ -5,8 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.webkit.WebView;
 
-import analytics.Session;
-import analytics.Tracker;
+import V.GoogleAnalytics;
+import V.Tracker;
 
 import cookiecache.CookieCache;
 import cookies.StoredCookieJar;
@@ -43,7 +43,7 @@ public abstract class BaseApplication extends Application
     LogBuffer currentActivity;
     private Logger logger;
     private EventSink eventSink;
-    private Session analytics;
+    private Tracker analytics;
     private final AppComponent component = new AppComponent();
     private abstract class ActivityRef
     {
@@ -127,13 +127,13 @@ public abstract class BaseApplication extends Application
     }
 
     /**
-     * Synchronized so concurrent first calls create only one session.
+     * Synchronized so concurrent first calls create only one tracker.
      */
-    public synchronized Session getAnalytics()
+    public synchronized Tracker getAnalytics()
     {
         if(analytics == null)
         {
-            analytics = Tracker.getInstance(this).newSession(getAppName());
+            analytics = GoogleAnalytics.getInstance(this).newTracker(getAppName());
         }
         return analytics;
     }
