@@ -1,5 +1,6 @@
 package V;
 
+import analytics.UriProvider;
 import app.gms.ipc.Preconditions;
 
 import android.net.Uri;
@@ -36,7 +37,7 @@ public class AnalyticsProducer extends MeasurementProducer {
         Uri hitUri = AnalyticsTransport.buildUri(path);
         ListIterator iterator = this.template.getTransports().listIterator();
         while (iterator.hasNext()) {
-            if (hitUri.equals(((Transport) iterator.next()).getUri())) {
+            if (hitUri.equals(((UriProvider) iterator.next()).getUri())) {
                 iterator.remove();
             }
         }

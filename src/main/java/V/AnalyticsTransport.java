@@ -1,10 +1,11 @@
 package V;
 
+import analytics.UriProvider;
 import app.gms.ipc.Preconditions;
 
 import android.net.Uri;
 
-public final class AnalyticsTransport extends o0.AnalyticsComponent implements Transport {
+public final class AnalyticsTransport extends o0.AnalyticsComponent implements UriProvider {
     private final o0.AnalyticsCore core;
     private final String path;
     private final Uri uri;
