@@ -1051,8 +1051,7 @@ public class AttendanceFragment extends ProgressFragment implements LoaderManage
                 if (path != null) {
                     // Stored paths may carry a file URI prefix, which is removed to get a file
                     // system path.
-                    String str = path.replace("file://", "");
-                    File photo = new File(str);
+                    File photo = new File(path.replace("file://", ""));
                     if (photo.exists()) {
                         photo.delete();
                     }
